@@ -1,0 +1,6 @@
+package it.eli.quattrozampe;
+
+import it.eli.quattrozampe.utils.DpsActivity;
+
+public class WebViewActivity extends DpsActivity {
+}

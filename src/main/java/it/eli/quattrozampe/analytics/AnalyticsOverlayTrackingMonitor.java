@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.analytics;
+
+public class AnalyticsOverlayTrackingMonitor {
+}

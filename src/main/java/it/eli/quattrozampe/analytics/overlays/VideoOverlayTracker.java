@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.analytics.overlays;
+
+public class VideoOverlayTracker {
+}

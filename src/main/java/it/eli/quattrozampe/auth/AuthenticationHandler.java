@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.auth;
+
+public class AuthenticationHandler {
+}

@@ -1,0 +1,26 @@
+package it.eli.quattrozampe.content.delegates;
+
+import it.eli.quattrozampe.content.IContent;
+import it.eli.quattrozampe.signal.Signal;
+
+public interface IContentLifecycle {
+    /**
+     * Where the content stands relative to what the reader sees.
+     */
+    enum LifecycleState {
+        EXITED, FAR, NEAR, IN_VIEW
+    }
+
+    /**
+     * Declared in increasing readiness: ContentReadyHandler compares ordinals.
+     */
+    enum ReadyState {
+        NOT_READY, PARTIALLY_READY, READY
+    }
+
+    ReadyState getReadyState();
+
+    void addReadyToDisplayHandler(Signal.Handler<IContent> handler);
+
+    void removeReadyToDisplayHandler(Signal.Handler<IContent> handler);
+}

@@ -1,0 +1,39 @@
+package it.eli.quattrozampe.content.overlays;
+
+import android.content.Context;
+import android.view.View;
+
+import it.eli.quattrozampe.content.delegates.IContentLifecycle;
+import it.eli.quattrozampe.foliomodel.ImageSequenceOverlay;
+import it.eli.quattrozampe.utils.BitmapUtils;
+import it.eli.quattrozampe.foliomodel.Overlay;
+import it.eli.quattrozampe.model.Article;
+import it.eli.quattrozampe.model.Orientation;
+import it.eli.quattrozampe.signal.SignalFactory;
+import it.eli.quattrozampe.utils.ActivityLifecycleService;
+
+public class ImageSequenceOverlayView implements IOverlayView {
+    public ImageSequenceOverlayView(Article article, ImageSequenceOverlay overlay, Context context, Orientation orientation, BitmapUtils bitmapUtils, ActivityLifecycleService activityLifecycleService) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public View getView() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public IContentLifecycle getLifecycleDelegate() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Article getArticle() {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public Overlay getData() {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.content.overlays;
+
+public class SlideshowAnimator {
+}

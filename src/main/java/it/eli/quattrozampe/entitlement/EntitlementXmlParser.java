@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.entitlement;
+
+public class EntitlementXmlParser {
+}

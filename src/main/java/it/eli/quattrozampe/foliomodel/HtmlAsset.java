@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.foliomodel;
+
+public class HtmlAsset extends Asset {
+}

@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.foliomodel;
+
+public class ScrollableFrameOverlay extends Overlay {
+}

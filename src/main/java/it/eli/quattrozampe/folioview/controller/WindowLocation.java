@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.folioview.controller;
+
+public class WindowLocation {
+}

@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.folioview.model;
+
+public class ContentViewModel {
+}

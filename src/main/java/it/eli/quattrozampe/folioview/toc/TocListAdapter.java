@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.folioview.toc;
+
+public class TocListAdapter {
+}

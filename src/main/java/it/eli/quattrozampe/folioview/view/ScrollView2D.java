@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.folioview.view;
+
+public class ScrollView2D {
+}

@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.jsapi;
+
+public class LibraryApiMediator {
+}

@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.library;
+
+public class FolioOpenController {
+}

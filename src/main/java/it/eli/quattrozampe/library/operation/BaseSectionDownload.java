@@ -1,0 +1,21 @@
+package it.eli.quattrozampe.library.operation;
+
+import it.eli.quattrozampe.persistence.PersistenceManager;
+
+import javax.inject.Inject;
+
+public class BaseSectionDownload extends Operation<BaseSectionDownload.Progress> {
+    @Inject static PersistenceManager _persistenceManager;
+
+    public static class Progress {
+    }
+
+    public BaseSectionDownload() {
+        super(true);
+    }
+
+    @Override
+    protected void doWork() throws Throwable {
+        throw new UnsupportedOperationException();
+    }
+}

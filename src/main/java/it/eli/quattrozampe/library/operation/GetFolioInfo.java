@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.library.operation;
+
+public class GetFolioInfo {
+}

@@ -1,0 +1,5 @@
+package it.eli.quattrozampe.library.operation;
+
+public enum OperationState {
+    PAUSED, FAILED
+}

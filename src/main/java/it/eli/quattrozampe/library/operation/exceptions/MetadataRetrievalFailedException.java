@@ -1,0 +1,12 @@
+package it.eli.quattrozampe.library.operation.exceptions;
+
+import it.eli.quattrozampe.ViewerException;
+import it.eli.quattrozampe.ViewerExceptionCode;
+
+public class MetadataRetrievalFailedException extends ViewerException {
+    private static final long serialVersionUID = 1L;
+
+    public MetadataRetrievalFailedException(ViewerExceptionCode code, String message) {
+        super(code, message);
+    }
+}

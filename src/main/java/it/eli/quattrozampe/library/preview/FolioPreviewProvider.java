@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.library.preview;
+
+public class FolioPreviewProvider {
+}

@@ -1,0 +1,6 @@
+package it.eli.quattrozampe.library.settings;
+
+import android.app.Fragment;
+
+public class SettingsFragment extends Fragment {
+}

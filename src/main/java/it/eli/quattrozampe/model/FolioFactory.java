@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.model;
+
+public class FolioFactory {
+}

@@ -1,0 +1,5 @@
+package it.eli.quattrozampe.model;
+
+public enum Orientation {
+    PORTRAIT, LANDSCAPE
+}

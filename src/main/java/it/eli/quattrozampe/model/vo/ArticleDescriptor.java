@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.model.vo;
+
+public class ArticleDescriptor {
+}

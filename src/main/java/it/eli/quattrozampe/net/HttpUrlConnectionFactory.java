@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.net;
+
+public class HttpUrlConnectionFactory {
+}

@@ -1,0 +1,6 @@
+package it.eli.quattrozampe.purchasing;
+
+import it.eli.quattrozampe.utils.DpsActivity;
+
+public class PurchasingActivity extends DpsActivity {
+}

@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.utils;
+
+public class AlertUtils {
+}

@@ -1,0 +1,15 @@
+package it.eli.quattrozampe.utils;
+
+import java.io.File;
+
+import javax.inject.Inject;
+
+public class FileUtils {
+    @Inject
+    public FileUtils() {
+    }
+
+    public File createFile(String path) {
+        throw new UnsupportedOperationException();
+    }
+}

@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.web;
+
+public class WebViewUtils {
+}

@@ -1,0 +1,4 @@
+package it.eli.quattrozampe.webview;
+
+public class DpsAbstractWebView {
+}
