@@ -12,6 +12,8 @@ import it.eli.quattrozampe.model.OtherFolioPart;
 import it.eli.quattrozampe.model.Section;
 import it.eli.quattrozampe.model.Subscription;
 
+import java.io.File;
+
 /**
  * Run as a standalone program, not inside the app. OrmLite writes the table config for every class
  * in CLASSES to ormlite_config.txt under the project's res/raw.
@@ -36,6 +38,6 @@ public class ViewerDatabaseConfigUtil extends OrmLiteConfigUtil {
     };
 
     public static void main(String[] args) throws Exception {
-        writeConfigFile("ormlite_config.txt", CLASSES);
+        writeConfigFile(new File("src/main/res/raw/ormlite_config.txt"), CLASSES);
     }
 }

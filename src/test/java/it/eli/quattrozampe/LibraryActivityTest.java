@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,6 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityTest {
+
+    @After
+    public void resetDatabase() throws Exception {
+        DatabaseReset.reset();
+    }
 
     @Test
     public void startShowsTheNativeLibraryInItsContainer() {

@@ -1,128 +1,287 @@
 package it.eli.quattrozampe.model;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import it.eli.quattrozampe.persistence.Persistable;
 import it.eli.quattrozampe.persistence.PersistenceManager;
 import it.eli.quattrozampe.utils.ModificationKey;
 
+import java.io.File;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
 
+/**
+ * An issue of the library. Its sections and articles are stored in their own tables and read with
+ * the folio on first use.
+ */
+@DatabaseTable
 public class Folio extends ContentImpl implements Persistable {
     @Inject static PersistenceManager _persistenceManager;
+    private static Dao<Folio, String> _dao = null;
+
+    @DatabaseField(id = true)
+    private String _localStorageId;
+    @DatabaseField
+    private String _root;
+    @DatabaseField
+    private String _volumeId;
+    @DatabaseField
+    private boolean _viewable;
+    @DatabaseField
+    private boolean _rightBinding;
+    @DatabaseField
+    private int _focusIndex = -1;
+    @DatabaseField
+    private String _magazineTitle;
+    @DatabaseField
+    private String _folioNumber;
+    @DatabaseField
+    private String _productId;
+    @DatabaseField
+    private Date _date;
+    @DatabaseField
+    private boolean _stage;
+    @DatabaseField
+    private boolean _free;
+    @DatabaseField
+    private String _entitlementType;
+    @DatabaseField
+    private String _price;
+    @DatabaseField
+    private String _issueId;
+    @DatabaseField
+    private String _subscriberId;
+    @DatabaseField
+    private String _subscriberType;
+    @DatabaseField
+    private String _downloadEntitlementType;
+
+    private List<FolioPart> _parts;
 
     public static Dao<Folio, String> getDao() throws SQLException {
-        throw new UnsupportedOperationException();
+        if (null == _dao)
+            _dao = _persistenceManager.createDao(Folio.class);
+        return _dao;
+    }
+
+    protected Folio() {
+    }
+
+    public Folio(String id) {
+        _localStorageId = id;
     }
 
     public String getId() {
-        throw new UnsupportedOperationException();
+        return _localStorageId;
     }
 
     public String getLocalStorageId() {
-        throw new UnsupportedOperationException();
+        return _localStorageId;
+    }
+
+    public File getRoot() {
+        return _root == null ? null : new File(_root);
+    }
+
+    public void setRoot(ModificationKey key, File root) {
+        checkKey(key);
+        _root = root == null ? null : root.getAbsolutePath();
     }
 
     public String getMagazineTitle() {
-        throw new UnsupportedOperationException();
+        return _magazineTitle;
     }
 
     public String getFolioNumber() {
-        throw new UnsupportedOperationException();
+        return _folioNumber;
     }
 
     public String getProductId() {
-        throw new UnsupportedOperationException();
+        return _productId;
     }
 
     public Date getDate() {
-        throw new UnsupportedOperationException();
+        return _date;
     }
 
     public Boolean isStage() {
-        throw new UnsupportedOperationException();
+        return _stage;
     }
 
     public boolean isFree() {
-        throw new UnsupportedOperationException();
+        return _free;
     }
 
     public String getEntitlementType() {
-        throw new UnsupportedOperationException();
+        return _entitlementType;
     }
 
     public String getPrice() {
-        throw new UnsupportedOperationException();
+        return _price;
     }
 
     public String getIssueId() {
-        throw new UnsupportedOperationException();
+        return _issueId;
     }
 
     public String getSubscriberId() {
-        throw new UnsupportedOperationException();
+        return _subscriberId;
     }
 
     public String getSubscriberType() {
-        throw new UnsupportedOperationException();
+        return _subscriberType;
     }
 
     public String getDownloadEntitlementType() {
-        throw new UnsupportedOperationException();
+        return _downloadEntitlementType;
     }
 
     public void setDownloadEntitlementType(ModificationKey key, String downloadEntitlementType) {
-        throw new UnsupportedOperationException();
+        checkKey(key);
+        _downloadEntitlementType = downloadEntitlementType;
     }
 
     public String getVolumeId() {
-        throw new UnsupportedOperationException();
+        return _volumeId;
     }
 
     public void setVolumeId(ModificationKey key, String volumeId) {
-        throw new UnsupportedOperationException();
+        checkKey(key);
+        _volumeId = volumeId;
     }
 
     public boolean isViewable() {
-        throw new UnsupportedOperationException();
+        return _viewable;
     }
 
     public void setViewable(ModificationKey key, boolean viewable) {
-        throw new UnsupportedOperationException();
+        checkKey(key);
+        _viewable = viewable;
     }
 
     public boolean isRightBinding() {
-        throw new UnsupportedOperationException();
+        return _rightBinding;
     }
 
     public ScrollPosition getScrollPosition() {
-        throw new UnsupportedOperationException();
+        return _focusIndex < 0 ? ScrollPosition.BEGINNING : new ScrollPosition(_focusIndex);
     }
 
     public List<Article> getArticles() {
-        throw new UnsupportedOperationException();
+        List<Article> articles = new ArrayList<Article>();
+        for (FolioPart part : parts()) {
+            if (part instanceof Article) {
+                articles.add((Article) part);
+            }
+        }
+        return articles;
     }
 
     public Map<String, FolioPart> getPartsMap() {
-        throw new UnsupportedOperationException();
+        Map<String, FolioPart> parts = new LinkedHashMap<String, FolioPart>();
+        for (FolioPart part : parts()) {
+            parts.put(part.getId(), part);
+        }
+        return parts;
     }
 
+    /**
+     * Adds a section or an article after the parts the folio has; they share the folio's key.
+     */
+    public void addPart(ModificationKey key, FolioPart part) {
+        checkKey(key);
+        List<FolioPart> parts = parts();
+        part.attach(this, parts.size());
+        shareKeyWith(part);
+        parts.add(part);
+    }
+
+    /**
+     * Deletes the folio's local files, marks its parts not installed and the folio neither
+     * installed nor viewable.
+     */
     public void reset(ModificationKey key) {
-        throw new UnsupportedOperationException();
+        checkKey(key);
+        delete(getRoot());
+        for (FolioPart part : parts()) {
+            part.setInstalled(getOwnKey(), false);
+        }
+        setInstalled(key, false);
+        _viewable = false;
     }
 
     @Override
     public void persist() throws SQLException {
-        throw new UnsupportedOperationException();
+        getDao().createOrUpdate(this);
+        for (FolioPart part : parts()) {
+            if (part instanceof Section) {
+                Section.getDao().createOrUpdate((Section) part);
+            } else if (part instanceof Article) {
+                Article.getDao().createOrUpdate((Article) part);
+            }
+        }
     }
 
     @Override
     public void unpersist() throws SQLException {
-        throw new UnsupportedOperationException();
+        for (FolioPart part : parts()) {
+            if (part instanceof Section) {
+                Section.getDao().delete((Section) part);
+            } else if (part instanceof Article) {
+                Article.getDao().delete((Article) part);
+            }
+        }
+        getDao().delete(this);
+    }
+
+    private synchronized List<FolioPart> parts() {
+        if (_parts == null) {
+            List<FolioPart> parts = new ArrayList<FolioPart>();
+            try {
+                parts.addAll(FolioPart.queryForFolio(Section.getDao(), this));
+                parts.addAll(FolioPart.queryForFolio(Article.getDao(), this));
+            } catch (SQLException e) {
+                throw new IllegalStateException("Could not read the parts of folio " + _localStorageId, e);
+            }
+            Collections.sort(parts, new Comparator<FolioPart>() {
+                @Override
+                public int compare(FolioPart part1, FolioPart part2) {
+                    return part1.getIndex() - part2.getIndex();
+                }
+            });
+            for (FolioPart part : parts) {
+                part.attach(this, part.getIndex());
+                shareKeyWith(part);
+            }
+            _parts = parts;
+        }
+        return _parts;
+    }
+
+    private static void delete(File file) {
+        if (file != null) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    delete(child);
+                }
+            }
+            file.delete();
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "Folio " + _localStorageId;
     }
 }

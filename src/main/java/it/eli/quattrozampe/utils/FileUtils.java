@@ -10,6 +10,6 @@ public class FileUtils {
     }
 
     public File createFile(String path) {
-        throw new UnsupportedOperationException();
+        return new File(path);
     }
 }

@@ -1,4 +1,7 @@
 package it.eli.quattrozampe.utils;
 
-public class ModificationKey {
+/**
+ * Held by the code that may change a piece of content (see ContentImpl).
+ */
+public final class ModificationKey {
 }

@@ -1,6 +1,7 @@
 package it.eli.quattrozampe.library.operation;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.field.DatabaseField;
 
 import it.eli.quattrozampe.analytics.TrackerService;
 import it.eli.quattrozampe.model.Folio;
@@ -23,6 +24,9 @@ public abstract class BaseFolioDownload<T> extends Operation<FolioDownloadProgre
     @Inject protected BackgroundExecutor _executor;
     @Inject protected OperationFactory _operationFactory;
     @Inject protected TrackerService _trackerService;
+
+    @DatabaseField(foreign = true, columnName = "folioId")
+    private Folio _folio;
 
     protected boolean _preDownloadComplete;
     protected FolioDownloadProgress _progress;

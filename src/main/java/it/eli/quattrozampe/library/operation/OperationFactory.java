@@ -1,15 +1,26 @@
 package it.eli.quattrozampe.library.operation;
 
+import dagger.ObjectGraph;
+
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.model.Section;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+/**
+ * Builds operations through the graph, so their injected fields are filled, and hands them to the
+ * operation manager.
+ */
 @Singleton
 public class OperationFactory {
+    private final ObjectGraph _graph;
+    private final OperationManager _operationManager;
+
     @Inject
-    public OperationFactory() {
+    public OperationFactory(ObjectGraph graph, OperationManager operationManager) {
+        _graph = graph;
+        _operationManager = operationManager;
     }
 
     public SectionDownload createSectionDownload(Section section) {
@@ -18,5 +29,17 @@ public class OperationFactory {
 
     public FolioParse createFolioParse(Folio folio, int startIndex) {
         throw new UnsupportedOperationException();
+    }
+
+    public FolioArchive createFolioArchive(Folio folio) {
+        FolioArchive archive = _graph.get(FolioArchive.class);
+        archive.setFolio(folio);
+        return manage(archive);
+    }
+
+    private <O extends Operation<?>> O manage(O operation) {
+        operation.postConstruct();
+        _operationManager.add(operation);
+        return operation;
     }
 }

@@ -1,5 +1,5 @@
 package it.eli.quattrozampe.library.operation;
 
 public enum OperationState {
-    PAUSED, FAILED
+    CREATED, RUNNING, PAUSED, COMPLETED, FAILED, CANCELLED
 }

@@ -1,4 +1,10 @@
 package it.eli.quattrozampe.library.operation;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable
 public class SectionUpdate {
+    @DatabaseField(id = true)
+    private String _id;
 }

@@ -3,10 +3,15 @@ package it.eli.quattrozampe.library.operation;
 import it.eli.quattrozampe.MainApplication;
 import it.eli.quattrozampe.model.Folio;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Runs the newest download and pauses the others until it ends.
  */
 public class StackDownloadManager implements DownloadManager {
+    private final List<BaseFolioDownload<?>> _downloads = new ArrayList<BaseFolioDownload<?>>();
+
     public StackDownloadManager(MainApplication application) {
     }
 
@@ -17,7 +22,16 @@ public class StackDownloadManager implements DownloadManager {
 
     @Override
     public void informOfArchive(Folio folio) {
-        throw new UnsupportedOperationException();
+        List<BaseFolioDownload<?>> downloads;
+        synchronized (this) {
+            downloads = new ArrayList<BaseFolioDownload<?>>(_downloads);
+        }
+        // The archived folio's download is cancelled.
+        for (BaseFolioDownload<?> download : downloads) {
+            if (folio.getLocalStorageId().equals(download.getFolio().getLocalStorageId())) {
+                download.cancel();
+            }
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package it.eli.quattrozampe.utils.factories;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
@@ -12,6 +13,6 @@ public class StreamFactory {
     }
 
     public InputStream createFileInputStream(File file) throws FileNotFoundException {
-        throw new UnsupportedOperationException();
+        return new FileInputStream(file);
     }
 }
