@@ -16,7 +16,7 @@ public class LibraryActivityTest {
 
     @After
     public void resetDatabase() throws Exception {
-        DatabaseReset.reset();
+        Fixtures.reset();
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -34,8 +35,11 @@ public class StartApp {
         Activity activity = folioDir == null
                 ? Robolectric.buildActivity(LibraryActivity.class).setup().get()
                 : Robolectric.buildActivity(FolioActivity.class,
-                        new Intent().putExtra("folio_dir", folioDir)).setup().get();
-        ShadowLooper.idleMainLooper();
+                        new Intent().putExtra("folio_dir", new File(folioDir).getAbsolutePath())).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
 
         View root = activity.getWindow().getDecorView();
         print(root, "");

@@ -1,5 +1,5 @@
 package it.eli.quattrozampe.foliomodel;
 
 public enum SupportedOrientations {
-    NONE, PORTRAIT_ONLY, LANDSCAPE_ONLY
+    NONE, PORTRAIT_ONLY, LANDSCAPE_ONLY, BOTH
 }

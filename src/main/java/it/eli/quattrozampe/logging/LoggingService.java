@@ -1,10 +1,14 @@
 package it.eli.quattrozampe.logging;
 
+import it.eli.quattrozampe.debug.log.DpsLog;
+import it.eli.quattrozampe.debug.log.DpsLogCategory;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Sends client events about the viewer's failures.
+ * Sends client events about the viewer's failures. The client-log server is not had here: the
+ * events go to the log, which stands in for it.
  */
 @Singleton
 public class LoggingService {
@@ -25,32 +29,44 @@ public class LoggingService {
     }
 
     public LogBuilder createLogBuilder() {
-        throw new UnsupportedOperationException();
+        return new LogBuilder();
     }
 
     public class LogBuilder {
+        private String _issueId;
+        private String _articleId;
+        private ClientEvent _clientEvent;
+        private ClientEventErrorType _errorType;
+        private ClientEventUnderlyingReason _reason;
+
         public LogBuilder setIssueId(String issueId) {
-        throw new UnsupportedOperationException();
+            _issueId = issueId;
+            return this;
         }
 
         public LogBuilder setClientEvent(ClientEvent clientEvent) {
-        throw new UnsupportedOperationException();
+            _clientEvent = clientEvent;
+            return this;
         }
 
         public LogBuilder setClientEventErrorType(ClientEventErrorType errorType) {
-        throw new UnsupportedOperationException();
+            _errorType = errorType;
+            return this;
         }
 
         public LogBuilder setArticleId(String articleId) {
-        throw new UnsupportedOperationException();
+            _articleId = articleId;
+            return this;
         }
 
         public LogBuilder setClientEventUnderlyingReason(ClientEventUnderlyingReason reason) {
-        throw new UnsupportedOperationException();
+            _reason = reason;
+            return this;
         }
 
         public void send() {
-        throw new UnsupportedOperationException();
+            DpsLog.w(DpsLogCategory.FOLIO_PROCESSING, "Client event %s: %s, %s, issue %s, article %s",
+                    _clientEvent, _errorType, _reason, _issueId, _articleId);
         }
     }
 }

@@ -6,6 +6,8 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import it.eli.quattrozampe.model.vo.ArticleDescriptor;
 import it.eli.quattrozampe.persistence.PersistenceManager;
+import it.eli.quattrozampe.signal.Signal;
+import it.eli.quattrozampe.signal.SignalFactory;
 import it.eli.quattrozampe.utils.ModificationKey;
 
 import java.io.File;
@@ -14,7 +16,8 @@ import java.sql.SQLException;
 import javax.inject.Inject;
 
 /**
- * An article of a folio. Its files are in the directory named by its id under the folio's root.
+ * An article of a folio. Its files are in the directory named by its id under the folio's root;
+ * its pages and overlays are known once its Folio.xml has been parsed.
  */
 @DatabaseTable
 public class Article extends FolioPart {
@@ -23,6 +26,12 @@ public class Article extends FolioPart {
 
     @DatabaseField
     private String _sectionId;
+    @DatabaseField
+    private String _title;
+
+    private volatile ArticleDescriptor _descriptor;
+    private String _namedAnchor;
+    private final SignalFactory.SignalImpl<Article> _parsedSignal = new SignalFactory.SignalImpl<Article>();
 
     public static Dao<Article, String> getDao() throws SQLException {
         if (null == _dao)
@@ -33,9 +42,14 @@ public class Article extends FolioPart {
     protected Article() {
     }
 
-    public Article(String id, Section section) {
+    public Article(String id, String title, Section section) {
         super(id);
+        _title = title;
         _sectionId = section.getId();
+    }
+
+    public String getTitle() {
+        return _title;
     }
 
     public Section getSection() {
@@ -46,15 +60,37 @@ public class Article extends FolioPart {
         return new File(getFolio().getRoot(), getId());
     }
 
-    public String getAndResetNamedAnchor() {
-        throw new UnsupportedOperationException();
+    /**
+     * Null until the article has been parsed.
+     */
+    public ArticleDescriptor getDescriptor() {
+        return _descriptor;
+    }
+
+    /**
+     * Dispatched when the article's pages and overlays are known.
+     */
+    public Signal<Article> getParsedSignal() {
+        return _parsedSignal;
+    }
+
+    /**
+     * The anchor to open the article's HTML at, once.
+     */
+    public synchronized String getAndResetNamedAnchor() {
+        String anchor = _namedAnchor;
+        _namedAnchor = null;
+        return anchor;
     }
 
     public boolean isTrustedContent() {
-        throw new UnsupportedOperationException();
+        ArticleDescriptor descriptor = _descriptor;
+        return descriptor != null && descriptor.trusted;
     }
 
     public void updateWith(ModificationKey key, ArticleDescriptor descriptor) {
-        throw new UnsupportedOperationException();
+        checkKey(key);
+        _descriptor = descriptor;
+        _parsedSignal.dispatch(this);
     }
 }

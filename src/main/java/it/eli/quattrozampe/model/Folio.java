@@ -40,6 +40,8 @@ public class Folio extends ContentImpl implements Persistable {
     @DatabaseField
     private boolean _rightBinding;
     @DatabaseField
+    private String _orientation;
+    @DatabaseField
     private int _focusIndex = -1;
     @DatabaseField
     private String _magazineTitle;
@@ -79,6 +81,20 @@ public class Folio extends ContentImpl implements Persistable {
 
     public Folio(String id) {
         _localStorageId = id;
+    }
+
+    /**
+     * A folio read from its Folio.xml, with its parts in layout order.
+     */
+    public Folio(String id, String orientation, boolean rightBinding, File root, List<? extends FolioPart> parts) {
+        this(id);
+        _parts = new ArrayList<FolioPart>();
+        _orientation = orientation;
+        _rightBinding = rightBinding;
+        setRoot(getOwnKey(), root);
+        for (FolioPart part : parts) {
+            addPart(getOwnKey(), part);
+        }
     }
 
     public String getId() {
@@ -173,8 +189,22 @@ public class Folio extends ContentImpl implements Persistable {
         return _rightBinding;
     }
 
+    /**
+     * "portrait", "landscape" or "both".
+     */
+    public String getOrientation() {
+        return _orientation;
+    }
+
     public ScrollPosition getScrollPosition() {
         return _focusIndex < 0 ? ScrollPosition.BEGINNING : new ScrollPosition(_focusIndex);
+    }
+
+    /**
+     * Where the reader is; this is reading state, not content, so it takes no key.
+     */
+    public void setScrollPosition(ScrollPosition position) {
+        _focusIndex = position.getFocusIndex();
     }
 
     public List<Article> getArticles() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 
 import it.eli.quattrozampe.debug.log.DpsLog;
 import it.eli.quattrozampe.debug.log.DpsLogCategory;
@@ -23,11 +24,26 @@ public class DeviceUtils {
     }
 
     public Orientation getCurrentOrientation() {
-        throw new UnsupportedOperationException();
+        return _context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? Orientation.LANDSCAPE : Orientation.PORTRAIT;
     }
 
+    /**
+     * Locks the activity to the orientations; with force, to exactly the one orientation rather
+     * than either way up of it.
+     */
     public void setRequestedOrientation(Activity activity, SupportedOrientations orientations, boolean force) {
-        throw new UnsupportedOperationException();
+        switch (orientations) {
+            case PORTRAIT_ONLY:
+                activity.setRequestedOrientation(force ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                break;
+            case LANDSCAPE_ONLY:
+                activity.setRequestedOrientation(force ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                break;
+            default:
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+                break;
+        }
     }
 
     /**

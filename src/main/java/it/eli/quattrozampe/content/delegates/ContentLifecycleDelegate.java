@@ -6,58 +6,90 @@ import it.eli.quattrozampe.folioview.controller.WindowLocation;
 import it.eli.quattrozampe.signal.Signal;
 import it.eli.quattrozampe.signal.SignalFactory;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 
+/**
+ * Follows a piece of content through the reader: in view, near or far from the window, or exited;
+ * focused while its article is the current one; blocked while anything hides it. The content tells
+ * how ready it is to be shown, and the delegate dispatches each change.
+ */
 public class ContentLifecycleDelegate implements IContentLifecycle {
-    protected IContent _content;
-    protected LifecycleState _state;
-    protected boolean _isFocused;
-    protected Set<Object> _visibilityBlockers;
+    protected final IContent _content;
+    protected final LoadPriority.ContentType _contentType;
+    protected volatile LifecycleState _state = LifecycleState.EXITED;
+    protected volatile boolean _isFocused;
+    protected final Set<Object> _visibilityBlockers = Collections.synchronizedSet(new HashSet<Object>());
+
+    private volatile ReadyState _readyState = ReadyState.NOT_READY;
+    private final SignalFactory.SignalImpl<IContent> _readyToDisplaySignal;
 
     public ContentLifecycleDelegate(IContent content, LoadPriority.ContentType contentType, SignalFactory signalFactory) {
-        throw new UnsupportedOperationException();
+        _content = content;
+        _contentType = contentType;
+        _readyToDisplaySignal = signalFactory.createSignal();
+    }
+
+    public LifecycleState getState() {
+        return _state;
+    }
+
+    public boolean isFocused() {
+        return _isFocused;
     }
 
     public void onInView() {
-        throw new UnsupportedOperationException();
+        _state = LifecycleState.IN_VIEW;
     }
 
     public void onNear(int offscreensAway, WindowLocation location) {
-        throw new UnsupportedOperationException();
+        _state = LifecycleState.NEAR;
     }
 
     public void onFar(int offscreensAway, WindowLocation location) {
-        throw new UnsupportedOperationException();
+        _state = LifecycleState.FAR;
     }
 
     public void onExitFar() {
-        throw new UnsupportedOperationException();
+        _state = LifecycleState.EXITED;
     }
 
     public void onFocus() {
-        throw new UnsupportedOperationException();
+        _isFocused = true;
     }
 
     public void onUnfocus() {
-        throw new UnsupportedOperationException();
+        _isFocused = false;
+    }
+
+    public void addVisibilityBlocker(Object visibilityBlocker) {
+        _visibilityBlockers.add(visibilityBlocker);
     }
 
     public boolean removeVisibilityBlocker(Object visibilityBlocker) {
-        throw new UnsupportedOperationException();
+        return _visibilityBlockers.remove(visibilityBlocker);
     }
 
     @Override
     public ReadyState getReadyState() {
-        throw new UnsupportedOperationException();
+        return _readyState;
+    }
+
+    public void setReadyState(ReadyState readyState) {
+        if (_readyState != readyState) {
+            _readyState = readyState;
+            _readyToDisplaySignal.dispatch(_content);
+        }
     }
 
     @Override
     public void addReadyToDisplayHandler(Signal.Handler<IContent> handler) {
-        throw new UnsupportedOperationException();
+        _readyToDisplaySignal.add(handler);
     }
 
     @Override
     public void removeReadyToDisplayHandler(Signal.Handler<IContent> handler) {
-        throw new UnsupportedOperationException();
+        _readyToDisplaySignal.remove(handler);
     }
 }

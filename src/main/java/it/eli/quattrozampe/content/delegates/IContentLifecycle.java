@@ -12,7 +12,8 @@ public interface IContentLifecycle {
     }
 
     /**
-     * Declared in increasing readiness: ContentReadyHandler compares ordinals.
+     * Declared in increasing readiness: ContentReadyHandler compares ordinals. PARTIALLY_READY has
+     * something to show (a thumbnail, a page that is loading), READY all of it.
      */
     enum ReadyState {
         NOT_READY, PARTIALLY_READY, READY

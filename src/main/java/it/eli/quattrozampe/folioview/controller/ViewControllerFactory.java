@@ -1,20 +1,29 @@
 package it.eli.quattrozampe.folioview.controller;
 
+import it.eli.quattrozampe.content.ContentFactory;
 import it.eli.quattrozampe.folioview.FolioActivity;
 import it.eli.quattrozampe.model.Folio;
+import it.eli.quattrozampe.utils.concurrent.ThreadUtils;
 
 import javax.inject.Inject;
 
 public class ViewControllerFactory {
+    private final ContentFactory _contentFactory;
+    private final NavigationController _navigationController;
+    private final ThreadUtils _threadUtils;
+
     @Inject
-    public ViewControllerFactory() {
+    public ViewControllerFactory(ContentFactory contentFactory, NavigationController navigationController, ThreadUtils threadUtils) {
+        _contentFactory = contentFactory;
+        _navigationController = navigationController;
+        _threadUtils = threadUtils;
     }
 
     public HudViewController createHudViewController(FolioActivity activity, Folio folio) {
-        throw new UnsupportedOperationException();
+        return new HudViewController(activity, _threadUtils);
     }
 
     public FolioViewController createFolioController(Folio folio, FolioActivity activity) {
-        throw new UnsupportedOperationException();
+        return new FolioViewController(activity, folio, _contentFactory, _navigationController, _threadUtils);
     }
 }

@@ -1,4 +1,8 @@
 package it.eli.quattrozampe.folioview.controller;
 
-public class WindowLocation {
+/**
+ * Which side of the window an off-screen article is on.
+ */
+public enum WindowLocation {
+    BEFORE, AFTER
 }

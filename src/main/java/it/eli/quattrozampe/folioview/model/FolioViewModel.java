@@ -9,8 +9,14 @@ import it.eli.quattrozampe.model.Orientation;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+/**
+ * The folio being read and the orientation it is shown in.
+ */
 @Singleton
 public class FolioViewModel {
+    private volatile Folio _currentFolio;
+    private volatile Orientation _currentOrientation;
+
     @Inject
     public FolioViewModel() {
     }
@@ -20,22 +26,33 @@ public class FolioViewModel {
     }
 
     public void setCurrentFolio(Folio folio) {
-        throw new UnsupportedOperationException();
+        _currentFolio = folio;
     }
 
     public Folio getCurrentFolio() {
-        throw new UnsupportedOperationException();
+        return _currentFolio;
     }
 
+    /**
+     * From the folio's orientation: "portrait", "landscape" or "both"; anything else can't be shown.
+     */
     public SupportedOrientations getOrientationToRequest() {
-        throw new UnsupportedOperationException();
+        String orientation = _currentFolio.getOrientation();
+        if ("portrait".equals(orientation)) {
+            return SupportedOrientations.PORTRAIT_ONLY;
+        } else if ("landscape".equals(orientation)) {
+            return SupportedOrientations.LANDSCAPE_ONLY;
+        } else if ("both".equals(orientation)) {
+            return SupportedOrientations.BOTH;
+        }
+        return SupportedOrientations.NONE;
     }
 
     public void setCurrentOrientation(Orientation orientation) {
-        throw new UnsupportedOperationException();
+        _currentOrientation = orientation;
     }
 
     public Orientation getCurrentOrientation() {
-        throw new UnsupportedOperationException();
+        return _currentOrientation;
     }
 }

@@ -28,7 +28,9 @@ public class OperationFactory {
     }
 
     public FolioParse createFolioParse(Folio folio, int startIndex) {
-        throw new UnsupportedOperationException();
+        FolioParse parse = _graph.get(FolioParse.class);
+        parse.setFolio(folio, startIndex);
+        return manage(parse);
     }
 
     public FolioArchive createFolioArchive(Folio folio) {

@@ -57,4 +57,11 @@ public class ThreadUtils {
             _uiHandler.postDelayed(runnable, delayMillis);
         }
     }
+
+    /**
+     * Drops a runnable posted to the UI thread that has not run yet.
+     */
+    public void cancelOnUiThread(Runnable runnable) {
+        _uiHandler.removeCallbacks(runnable);
+    }
 }

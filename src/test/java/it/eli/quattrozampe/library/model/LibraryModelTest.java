@@ -3,7 +3,7 @@ package it.eli.quattrozampe.library.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import it.eli.quattrozampe.DatabaseReset;
+import it.eli.quattrozampe.Fixtures;
 import it.eli.quattrozampe.MainApplication;
 import it.eli.quattrozampe.model.Article;
 import it.eli.quattrozampe.model.Folio;
@@ -22,17 +22,17 @@ public class LibraryModelTest {
 
     @After
     public void resetDatabase() throws Exception {
-        DatabaseReset.reset();
+        Fixtures.reset();
     }
 
     @Test
     public void loadsTheStoredFoliosWithTheirParts() throws Exception {
         Folio folio = new Folio("f1");
-        ModificationKey key = DatabaseReset.keyOf(folio);
+        ModificationKey key = Fixtures.keyOf(folio);
         Section section = new Section("s1");
         folio.addPart(key, section);
-        folio.addPart(key, new Article("a2", section));
-        folio.addPart(key, new Article("a1", section));
+        folio.addPart(key, new Article("a2", null, section));
+        folio.addPart(key, new Article("a1", null, section));
         folio.setViewable(key, true);
         folio.persist();
         new Folio("f2").persist();

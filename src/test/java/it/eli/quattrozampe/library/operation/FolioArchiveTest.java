@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import it.eli.quattrozampe.DatabaseReset;
+import it.eli.quattrozampe.Fixtures;
 import it.eli.quattrozampe.MainApplication;
 import it.eli.quattrozampe.ViewerException;
 import it.eli.quattrozampe.ViewerExceptionCode;
@@ -54,10 +54,10 @@ public class FolioArchiveTest {
         new FileOutputStream(new File(_root, "a1/Folio.xml")).close();
 
         _folio = new Folio("f1");
-        ModificationKey key = DatabaseReset.keyOf(_folio);
+        ModificationKey key = Fixtures.keyOf(_folio);
         Section section = new Section("s1");
         _folio.addPart(key, section);
-        _folio.addPart(key, new Article("a1", section));
+        _folio.addPart(key, new Article("a1", null, section));
         _folio.setRoot(key, _root);
         _folio.setInstalled(key, true);
         _folio.setViewable(key, true);
@@ -69,7 +69,7 @@ public class FolioArchiveTest {
 
     @After
     public void resetDatabase() throws Exception {
-        DatabaseReset.reset();
+        Fixtures.reset();
     }
 
     @Test
