@@ -1,15 +1,31 @@
 package it.eli.quattrozampe.analytics;
 
+import it.eli.quattrozampe.debug.log.DpsLog;
+import it.eli.quattrozampe.debug.log.DpsLogCategory;
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.signal.Signal;
+import it.eli.quattrozampe.utils.PreferencesService;
+
+import java.util.Arrays;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+/**
+ * Usage tracking, on unless the user declined it. The analytics service is not had here: the
+ * events go to the log, which stands in for it.
+ */
 @Singleton
 public class TrackerService {
+    private final PreferencesService _preferencesService;
+
     @Inject
-    public TrackerService() {
+    public TrackerService(PreferencesService preferencesService) {
+        _preferencesService = preferencesService;
+    }
+
+    public void trackOverlayClick(String folioId, String articleId, String overlayId) {
+        track("overlay click", folioId, articleId, overlayId);
     }
 
     public void trackFolioDownloadStarted(String folioId, String issueId, PurchaseType purchaseType, String subscriberId, String subscriberType) {
@@ -51,10 +67,16 @@ public class TrackerService {
     }
 
     public boolean getTrackerEnabled() {
-        throw new UnsupportedOperationException();
+        return !Boolean.TRUE.equals(_preferencesService.getBoolean(2131296256));
     }
 
     public Signal<Boolean> getTrackerEnabledSignal() {
         throw new UnsupportedOperationException();
+    }
+
+    private void track(String event, Object... values) {
+        if (getTrackerEnabled()) {
+            DpsLog.i(DpsLogCategory.ANALYTICS, "%s %s", event, Arrays.toString(values));
+        }
     }
 }

@@ -32,9 +32,9 @@ public class ContentFactoryTest {
 
     @Test
     public void eachKindOfTileHasItsView() throws Exception {
-        final IContent raster = contentOf(0);
-        IContent html = contentOf(1);
-        IContent pdf = contentOf(2);
+        final IContent raster = contentOf(1);
+        IContent html = contentOf(2);
+        IContent pdf = contentOf(3);
 
         assertEquals(2, ((ViewGroup) raster.getView()).getChildCount());
         assertEquals(3, ((ViewGroup) pdf.getView()).getChildCount());

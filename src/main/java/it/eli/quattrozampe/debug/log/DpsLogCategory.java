@@ -5,6 +5,7 @@ package it.eli.quattrozampe.debug.log;
  */
 public enum DpsLogCategory {
     ACTIVITY,
+    ANALYTICS,
     DATABASE,
     DISTRIBUTION,
     DOWNLOAD,

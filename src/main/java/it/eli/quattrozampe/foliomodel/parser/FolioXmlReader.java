@@ -6,12 +6,15 @@ import android.net.Uri;
 import it.eli.quattrozampe.MainApplication;
 import it.eli.quattrozampe.foliomodel.Asset;
 import it.eli.quattrozampe.foliomodel.AudioOverlay;
+import it.eli.quattrozampe.foliomodel.ButtonOverlay;
 import it.eli.quattrozampe.foliomodel.HtmlAsset;
 import it.eli.quattrozampe.foliomodel.HyperlinkOverlay;
 import it.eli.quattrozampe.foliomodel.ImageOverlay;
 import it.eli.quattrozampe.foliomodel.ImagePanOverlay;
 import it.eli.quattrozampe.foliomodel.ImageSequenceOverlay;
 import it.eli.quattrozampe.foliomodel.MultiStateOverlay;
+import it.eli.quattrozampe.foliomodel.OnEventOverlayBinding;
+import it.eli.quattrozampe.foliomodel.OpenLinkAction;
 import it.eli.quattrozampe.foliomodel.Overlay;
 import it.eli.quattrozampe.foliomodel.PdfAsset;
 import it.eli.quattrozampe.foliomodel.RasterAsset;
@@ -114,26 +117,68 @@ public class FolioXmlReader {
             overlay = image;
         } else if (type.equals("hyperlink")) {
             HyperlinkOverlay link = new HyperlinkOverlay();
-            link.uri = Uri.parse(required(element, "url"));
+            link.uri = uri(articleRoot, required(element, "url"));
             link.requestNavigationConfirmation = "true".equals(element.getAttribute("confirm"));
             link.openInApplication = "true".equals(element.getAttribute("openInApp"));
             link.upStateAssetUri = element.hasAttribute("up") ? fileUri(articleRoot, element.getAttribute("up")) : null;
             link.downStateAssetUri = element.hasAttribute("down") ? fileUri(articleRoot, element.getAttribute("down")) : null;
             overlay = link;
+        } else if (type.equals("button")) {
+            ButtonOverlay button = new ButtonOverlay(required(element, "id"));
+            button.portraitNormalAsset = (RasterAsset) asset(articleRoot, required(element, "normal"), "raster");
+            button.portraitDownAsset = element.hasAttribute("down") ? (RasterAsset) asset(articleRoot, element.getAttribute("down"), "raster") : null;
+            button.landscapeNormalAsset = button.portraitNormalAsset;
+            button.landscapeDownAsset = button.portraitDownAsset;
+            if (element.hasAttribute("url")) {
+                OnEventOverlayBinding binding = new OnEventOverlayBinding(OnEventOverlayBinding.Type.CLICK);
+                binding.action = new OpenLinkAction(uri(articleRoot, element.getAttribute("url")),
+                        "true".equals(element.getAttribute("confirm")), "true".equals(element.getAttribute("openInApp")));
+                button.bindings.add(binding);
+            }
+            overlay = button;
         } else if (type.equals("multistate")) {
-            overlay = new MultiStateOverlay();
+            MultiStateOverlay multiState = new MultiStateOverlay();
+            for (Element stateElement : children(element, "state")) {
+                MultiStateOverlay.State state = new MultiStateOverlay.State();
+                state.id = required(stateElement, "id");
+                for (Element child : children(stateElement, null)) {
+                    state.overlays.add(overlay(articleRoot, child));
+                }
+                multiState.states.add(state);
+            }
+            multiState.autoStart = "true".equals(element.getAttribute("autoStart"));
+            multiState.interval = number(element, "interval", 2000);
+            overlay = multiState;
         } else if (type.equals("webview")) {
-            overlay = new WebviewOverlay();
+            WebviewOverlay web = new WebviewOverlay();
+            web.uri = uri(articleRoot, required(element, "url"));
+            overlay = web;
         } else if (type.equals("video")) {
-            overlay = new VideoOverlay();
+            VideoOverlay video = new VideoOverlay();
+            video.uri = uri(articleRoot, required(element, "src"));
+            video.autoStart = "true".equals(element.getAttribute("autoStart"));
+            overlay = video;
         } else if (type.equals("audio")) {
-            overlay = new AudioOverlay();
+            AudioOverlay audio = new AudioOverlay();
+            audio.uri = uri(articleRoot, required(element, "src"));
+            audio.autoStart = "true".equals(element.getAttribute("autoStart"));
+            overlay = audio;
         } else if (type.equals("scrollable")) {
-            overlay = new ScrollableFrameOverlay();
+            ScrollableFrameOverlay frame = new ScrollableFrameOverlay();
+            frame.content = asset(articleRoot, required(element, "src"), "raster");
+            overlay = frame;
         } else if (type.equals("sequence")) {
-            overlay = new ImageSequenceOverlay();
+            ImageSequenceOverlay sequence = new ImageSequenceOverlay();
+            for (Element frame : children(element, "frame")) {
+                sequence.frames.add(asset(articleRoot, required(frame, "src"), "raster"));
+            }
+            sequence.interval = number(element, "interval", 100);
+            sequence.autoStart = "true".equals(element.getAttribute("autoStart"));
+            overlay = sequence;
         } else if (type.equals("pan")) {
-            overlay = new ImagePanOverlay();
+            ImagePanOverlay pan = new ImagePanOverlay();
+            pan.image = asset(articleRoot, required(element, "src"), "raster");
+            overlay = pan;
         } else {
             throw new FolioReaderException("Unknown overlay " + type);
         }
@@ -155,6 +200,13 @@ public class FolioXmlReader {
         Asset asset = type.equals("pdf") ? new PdfAsset() : type.equals("html") ? new HtmlAsset() : new RasterAsset(uri, null);
         asset.uri = uri;
         return asset;
+    }
+
+    /**
+     * An absolute URL as it is, a relative one as a file of the article.
+     */
+    private static Uri uri(File articleRoot, String value) {
+        return value.contains("://") ? Uri.parse(value) : fileUri(articleRoot, value);
     }
 
     private static Uri fileUri(File articleRoot, String src) {

@@ -1,6 +1,7 @@
 package it.eli.quattrozampe.folioview.controller;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -11,8 +12,12 @@ import it.eli.quattrozampe.content.ContentReadyHandler;
 import it.eli.quattrozampe.content.IContent;
 import it.eli.quattrozampe.content.delegates.ContentLifecycleDelegate;
 import it.eli.quattrozampe.content.delegates.IContentLifecycle;
+import it.eli.quattrozampe.content.overlays.IOverlayView;
+import it.eli.quattrozampe.content.overlays.OverlayFactory;
+import it.eli.quattrozampe.foliomodel.Overlay;
 import it.eli.quattrozampe.foliomodel.Tile;
 import it.eli.quattrozampe.model.Article;
+import it.eli.quattrozampe.model.Orientation;
 import it.eli.quattrozampe.model.vo.ArticleDescriptor;
 import it.eli.quattrozampe.utils.concurrent.ThreadUtils;
 
@@ -21,7 +26,8 @@ import java.util.List;
 
 /**
  * The content of a parsed article: its pages one under the other, each a row of tiles scaled to
- * the width. The article is shown once each content has something to show; until then it is
+ * the width, and its overlays over them at their bounds (in page units, from the top of the first
+ * page). Overlays whose type the factory does not build stay out. The article is shown once each content has something to show; until then it is
  * hidden, and hiding it blocks its content's visibility.
  */
 public class ArticleContentViewController implements ContentReadyHandler.ContentReadyListener {
@@ -30,10 +36,17 @@ public class ArticleContentViewController implements ContentReadyHandler.Content
     private final List<IContent> _contents = new ArrayList<IContent>();
     private final ContentReadyHandler _readyHandler;
 
-    public ArticleContentViewController(Context context, Article article, ContentFactory contentFactory, ThreadUtils threadUtils) {
+    public ArticleContentViewController(Context context, Article article, ContentFactory contentFactory, OverlayFactory overlayFactory,
+            Orientation orientation, ThreadUtils threadUtils) {
         final ArticleDescriptor descriptor = article.getDescriptor();
         _view = new ScrollView(context);
-        _pageLayer = new FrameLayout(context);
+        _pageLayer = new FrameLayout(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                FolioViewUtils.placeOverlays(this, (float) MeasureSpec.getSize(widthMeasureSpec) / descriptor.pageWidth, new Rect());
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        };
         LinearLayout pages = new LinearLayout(context);
         pages.setOrientation(LinearLayout.VERTICAL);
         for (List<Tile> tiles : descriptor.pages) {
@@ -54,6 +67,14 @@ public class ArticleContentViewController implements ContentReadyHandler.Content
             pages.addView(row);
         }
         _pageLayer.addView(pages);
+        for (Overlay overlay : descriptor.overlays) {
+            IOverlayView overlayView = overlayFactory.contentForOverlay(context, article, overlay, null, orientation);
+            if (overlayView != null) {
+                _contents.add(overlayView);
+                overlayView.getView().setTag(overlayView);
+                _pageLayer.addView(overlayView.getView());
+            }
+        }
         _view.addView(_pageLayer);
         _view.setVisibility(View.INVISIBLE);
         for (IContent content : _contents) {

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import it.eli.quattrozampe.content.ContentFactory;
+import it.eli.quattrozampe.content.overlays.OverlayFactory;
 import it.eli.quattrozampe.model.Article;
+import it.eli.quattrozampe.model.Orientation;
 import it.eli.quattrozampe.signal.Signal;
 import it.eli.quattrozampe.utils.concurrent.ThreadUtils;
 
@@ -16,6 +18,8 @@ public class ArticleViewController {
     private final FrameLayout _view;
     private final Article _article;
     private final ContentFactory _contentFactory;
+    private final OverlayFactory _overlayFactory;
+    private final Orientation _orientation;
     private final ThreadUtils _threadUtils;
     private ArticleContentViewController _contentController;
     private int _offset = Integer.MAX_VALUE;
@@ -33,10 +37,13 @@ public class ArticleViewController {
         }
     };
 
-    public ArticleViewController(Context context, Article article, ContentFactory contentFactory, ThreadUtils threadUtils) {
+    public ArticleViewController(Context context, Article article, ContentFactory contentFactory, OverlayFactory overlayFactory,
+            Orientation orientation, ThreadUtils threadUtils) {
         _view = new FrameLayout(context);
         _article = article;
         _contentFactory = contentFactory;
+        _overlayFactory = overlayFactory;
+        _orientation = orientation;
         _threadUtils = threadUtils;
         article.getParsedSignal().add(_parsedHandler);
         if (article.getDescriptor() != null) {
@@ -69,7 +76,7 @@ public class ArticleViewController {
 
     private void buildContent() {
         if (_contentController == null && !_exited) {
-            _contentController = new ArticleContentViewController(_view.getContext(), _article, _contentFactory, _threadUtils);
+            _contentController = new ArticleContentViewController(_view.getContext(), _article, _contentFactory, _overlayFactory, _orientation, _threadUtils);
             _view.addView(_contentController.getView());
             if (_offset != Integer.MAX_VALUE) {
                 _contentController.setOffset(_offset);

@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import it.eli.quattrozampe.content.ContentFactory;
+import it.eli.quattrozampe.content.overlays.OverlayFactory;
 import it.eli.quattrozampe.folioview.FolioActivity;
 import it.eli.quattrozampe.folioview.toc.TocListView;
 import it.eli.quattrozampe.folioview.view.FolioDrawerLayout;
 import it.eli.quattrozampe.model.Article;
 import it.eli.quattrozampe.model.Folio;
+import it.eli.quattrozampe.model.Orientation;
 import it.eli.quattrozampe.signal.Signal;
 import it.eli.quattrozampe.utils.concurrent.ThreadUtils;
 
@@ -41,7 +43,8 @@ public class FolioViewController {
         }
     };
 
-    public FolioViewController(FolioActivity activity, Folio folio, final ContentFactory contentFactory, NavigationController navigationController, final ThreadUtils threadUtils) {
+    public FolioViewController(FolioActivity activity, Folio folio, final ContentFactory contentFactory, final OverlayFactory overlayFactory,
+            final Orientation orientation, NavigationController navigationController, final ThreadUtils threadUtils) {
         _navigationController = navigationController;
         final List<Article> articles = folio.getArticles();
         _view = new FolioDrawerLayout(activity);
@@ -54,7 +57,7 @@ public class FolioViewController {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                ArticleViewController controller = new ArticleViewController(container.getContext(), articles.get(position), contentFactory, threadUtils);
+                ArticleViewController controller = new ArticleViewController(container.getContext(), articles.get(position), contentFactory, overlayFactory, orientation, threadUtils);
                 _articleControllers.put(position, controller);
                 controller.setOffset(position - _pager.getCurrentItem());
                 container.addView(controller.getView());

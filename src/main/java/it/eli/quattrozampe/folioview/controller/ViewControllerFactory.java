@@ -1,20 +1,27 @@
 package it.eli.quattrozampe.folioview.controller;
 
 import it.eli.quattrozampe.content.ContentFactory;
+import it.eli.quattrozampe.content.overlays.OverlayFactory;
 import it.eli.quattrozampe.folioview.FolioActivity;
 import it.eli.quattrozampe.model.Folio;
+import it.eli.quattrozampe.utils.DeviceUtils;
 import it.eli.quattrozampe.utils.concurrent.ThreadUtils;
 
 import javax.inject.Inject;
 
 public class ViewControllerFactory {
     private final ContentFactory _contentFactory;
+    private final OverlayFactory _overlayFactory;
+    private final DeviceUtils _deviceUtils;
     private final NavigationController _navigationController;
     private final ThreadUtils _threadUtils;
 
     @Inject
-    public ViewControllerFactory(ContentFactory contentFactory, NavigationController navigationController, ThreadUtils threadUtils) {
+    public ViewControllerFactory(ContentFactory contentFactory, OverlayFactory overlayFactory, DeviceUtils deviceUtils,
+            NavigationController navigationController, ThreadUtils threadUtils) {
         _contentFactory = contentFactory;
+        _overlayFactory = overlayFactory;
+        _deviceUtils = deviceUtils;
         _navigationController = navigationController;
         _threadUtils = threadUtils;
     }
@@ -24,6 +31,7 @@ public class ViewControllerFactory {
     }
 
     public FolioViewController createFolioController(Folio folio, FolioActivity activity) {
-        return new FolioViewController(activity, folio, _contentFactory, _navigationController, _threadUtils);
+        return new FolioViewController(activity, folio, _contentFactory, _overlayFactory, _deviceUtils.getCurrentOrientation(),
+                _navigationController, _threadUtils);
     }
 }

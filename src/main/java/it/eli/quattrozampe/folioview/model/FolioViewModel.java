@@ -2,9 +2,13 @@ package it.eli.quattrozampe.folioview.model;
 
 import it.eli.quattrozampe.foliomodel.Overlay;
 import it.eli.quattrozampe.foliomodel.SupportedOrientations;
+import it.eli.quattrozampe.foliomodel.VideoOverlay;
 import it.eli.quattrozampe.model.Article;
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.model.Orientation;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -16,13 +20,23 @@ import javax.inject.Singleton;
 public class FolioViewModel {
     private volatile Folio _currentFolio;
     private volatile Orientation _currentOrientation;
+    private final Map<String, VideoOverlayViewModel> _overlays = new HashMap<String, VideoOverlayViewModel>();
 
     @Inject
     public FolioViewModel() {
     }
 
-    public Object getOverlay(Overlay overlay, Article article) {
-        throw new UnsupportedOperationException();
+    /**
+     * The view model of a video overlay, kept per article and overlay.
+     */
+    public synchronized Object getOverlay(Overlay overlay, Article article) {
+        String key = article.getLocalStorageId() + "/" + overlay.id;
+        VideoOverlayViewModel viewModel = _overlays.get(key);
+        if (viewModel == null) {
+            viewModel = new VideoOverlayViewModel((VideoOverlay) overlay);
+            _overlays.put(key, viewModel);
+        }
+        return viewModel;
     }
 
     public void setCurrentFolio(Folio folio) {

@@ -2,39 +2,54 @@ package it.eli.quattrozampe.content.overlays.web;
 
 import android.content.Context;
 import android.view.View;
+import android.webkit.WebView;
 
+import it.eli.quattrozampe.content.LoadPriority;
+import it.eli.quattrozampe.content.delegates.ContentLifecycleDelegate;
 import it.eli.quattrozampe.content.delegates.IContentLifecycle;
 import it.eli.quattrozampe.content.overlays.IOverlayDataStore;
 import it.eli.quattrozampe.content.overlays.IOverlayView;
-import it.eli.quattrozampe.foliomodel.WebviewOverlay;
 import it.eli.quattrozampe.foliomodel.Overlay;
+import it.eli.quattrozampe.foliomodel.WebviewOverlay;
 import it.eli.quattrozampe.model.Article;
-import it.eli.quattrozampe.model.Orientation;
 import it.eli.quattrozampe.signal.SignalFactory;
 import it.eli.quattrozampe.utils.ActivityLifecycleService;
 
-public class WebOverlayView implements IOverlayView {
+/**
+ * A web view overlay on its URL, or on a file of the article.
+ */
+public class WebOverlayView extends WebView implements IOverlayView {
+    private final Article _article;
+    private final WebviewOverlay _overlay;
+    private final ContentLifecycleDelegate _lifecycleDelegate;
+
     public WebOverlayView(Context context, Article article, WebviewOverlay overlay, IOverlayDataStore dataStore, ActivityLifecycleService activityLifecycleService, SignalFactory signalFactory) {
-        throw new UnsupportedOperationException();
+        super(context);
+        _article = article;
+        _overlay = overlay;
+        _lifecycleDelegate = new ContentLifecycleDelegate(this, LoadPriority.ContentType.OVERLAY, signalFactory);
+        getSettings().setJavaScriptEnabled(true);
+        loadUrl(overlay.uri.toString());
+        _lifecycleDelegate.setReadyState(IContentLifecycle.ReadyState.PARTIALLY_READY);
     }
 
     @Override
     public View getView() {
-        throw new UnsupportedOperationException();
+        return this;
     }
 
     @Override
     public IContentLifecycle getLifecycleDelegate() {
-        throw new UnsupportedOperationException();
+        return _lifecycleDelegate;
     }
 
     @Override
     public Article getArticle() {
-        throw new UnsupportedOperationException();
+        return _article;
     }
 
     @Override
     public Overlay getData() {
-        throw new UnsupportedOperationException();
+        return _overlay;
     }
 }
