@@ -1,9 +1,11 @@
 package it.eli.quattrozampe.analytics;
 
+import it.eli.quattrozampe.R;
 import it.eli.quattrozampe.debug.log.DpsLog;
 import it.eli.quattrozampe.debug.log.DpsLogCategory;
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.signal.Signal;
+import it.eli.quattrozampe.signal.SignalFactory;
 import it.eli.quattrozampe.utils.PreferencesService;
 
 import java.util.Arrays;
@@ -18,10 +20,12 @@ import javax.inject.Singleton;
 @Singleton
 public class TrackerService {
     private final PreferencesService _preferencesService;
+    private final SignalFactory.SignalImpl<Boolean> _trackerEnabledSignal;
 
     @Inject
-    public TrackerService(PreferencesService preferencesService) {
+    public TrackerService(PreferencesService preferencesService, SignalFactory signalFactory) {
         _preferencesService = preferencesService;
+        _trackerEnabledSignal = signalFactory.createSignal();
     }
 
     public void trackOverlayClick(String folioId, String articleId, String overlayId) {
@@ -67,11 +71,19 @@ public class TrackerService {
     }
 
     public boolean getTrackerEnabled() {
-        return !Boolean.TRUE.equals(_preferencesService.getBoolean(2131296256));
+        return !Boolean.TRUE.equals(_preferencesService.getBoolean(R.string.pref_usage_tracking_declined));
+    }
+
+    /**
+     * Stores the user's choice as whether they declined usage tracking.
+     */
+    public void setTrackerEnabled(boolean enabled) {
+        _preferencesService.setBoolean(R.string.pref_usage_tracking_declined, !enabled);
+        _trackerEnabledSignal.dispatch(enabled);
     }
 
     public Signal<Boolean> getTrackerEnabledSignal() {
-        throw new UnsupportedOperationException();
+        return _trackerEnabledSignal;
     }
 
     private void track(String event, Object... values) {

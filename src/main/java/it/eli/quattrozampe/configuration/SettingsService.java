@@ -50,6 +50,14 @@ public class SettingsService {
         return value instanceof Boolean ? (Boolean) value : null;
     }
 
+    /**
+     * Null when the key, or an object on its path, is missing.
+     */
+    public String getString(String key) {
+        Object value = get(key);
+        return value instanceof String ? (String) value : null;
+    }
+
     public boolean isAdobeContentViewer() {
         return Boolean.TRUE.equals(getBoolean("AdobeContentViewer"));
     }

@@ -1,9 +1,117 @@
 package it.eli.quattrozampe.library;
 
-import it.eli.quattrozampe.model.Folio;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-public class CoverView {
+import it.eli.quattrozampe.MainApplication;
+import it.eli.quattrozampe.R;
+import it.eli.quattrozampe.debug.log.DpsLog;
+import it.eli.quattrozampe.debug.log.DpsLogCategory;
+import it.eli.quattrozampe.folioview.FolioActivity;
+import it.eli.quattrozampe.library.operation.FolioArchive;
+import it.eli.quattrozampe.library.operation.Operation;
+import it.eli.quattrozampe.library.operation.OperationFactory;
+import it.eli.quattrozampe.library.preview.FolioPreviewProvider;
+import it.eli.quattrozampe.model.Folio;
+import it.eli.quattrozampe.signal.Signal;
+import it.eli.quattrozampe.utils.concurrent.BackgroundExecutor;
+
+import javax.inject.Inject;
+
+/**
+ * A folio of the library: its preview, title and number. Tapping a viewable folio reads it; its
+ * button downloads a folio that is not installed, or archives an installed one.
+ */
+public class CoverView extends LinearLayout {
+    @Inject OperationFactory _operationFactory;
+    @Inject BackgroundExecutor _executor;
+
+    private final Activity _activity;
+    private final FolioPreviewProvider _previewProvider;
+    private final ImageView _preview;
+    private final TextView _title;
+    private final TextView _number;
+    private final Button _action;
+    private Folio _folio;
+
+    public CoverView(Activity activity, FolioPreviewProvider previewProvider) {
+        super(activity);
+        MainApplication.getApplication().getApplicationGraph().inject(this);
+        _activity = activity;
+        _previewProvider = previewProvider;
+        setOrientation(VERTICAL);
+        _preview = new ImageView(activity);
+        _preview.setAdjustViewBounds(true);
+        _title = new TextView(activity);
+        _number = new TextView(activity);
+        _action = new Button(activity);
+        addView(_preview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(_title);
+        addView(_number);
+        addView(_action);
+        _preview.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                read();
+            }
+        });
+        _action.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (_folio.isInstalled()) {
+                    archive();
+                }
+            }
+        });
+    }
+
     public void setFolio(Folio folio) {
-        throw new UnsupportedOperationException();
+        _folio = folio;
+        setVisibility(folio == null ? INVISIBLE : VISIBLE);
+        if (folio != null) {
+            _previewProvider.displayPreview(folio, _preview);
+            _title.setText(folio.getMagazineTitle());
+            _number.setText(folio.getFolioNumber());
+            showAction();
+        }
+    }
+
+    private void showAction() {
+        _action.setText(_folio.isInstalled() ? R.string.cover_archive : R.string.cover_download);
+        _action.setEnabled(_folio.isInstalled());
+    }
+
+    private void read() {
+        if (_folio != null && _folio.isViewable()) {
+            _activity.startActivity(new Intent(_activity, FolioActivity.class).putExtra("folioId", _folio.getId()));
+        }
+    }
+
+    private void archive() {
+        final Folio folio = _folio;
+        FolioArchive archive = _operationFactory.createFolioArchive(folio);
+        archive.getWorkDoneSignal().add(new Signal.Handler<Operation<Void>>() {
+            @Override
+            public void onDispatch(Operation<Void> operation) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (_folio == folio) {
+                            showAction();
+                        }
+                    }
+                });
+            }
+        });
+        try {
+            archive.start(_executor);
+        } catch (Operation.DoubleStartException e) {
+            DpsLog.e(DpsLogCategory.DOWNLOAD, e);
+        }
     }
 }

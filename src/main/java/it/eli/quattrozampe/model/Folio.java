@@ -114,6 +114,22 @@ public class Folio extends ContentImpl implements Persistable {
         _root = root == null ? null : root.getAbsolutePath();
     }
 
+    /**
+     * What the library tells of the folio.
+     */
+    public void setInfo(ModificationKey key, String magazineTitle, String folioNumber, String productId, Date date, boolean stage,
+            boolean free, String entitlementType, String price) {
+        checkKey(key);
+        _magazineTitle = magazineTitle;
+        _folioNumber = folioNumber;
+        _productId = productId;
+        _date = date;
+        _stage = stage;
+        _free = free;
+        _entitlementType = entitlementType;
+        _price = price;
+    }
+
     public String getMagazineTitle() {
         return _magazineTitle;
     }

@@ -1,5 +1,6 @@
 package it.eli.quattrozampe.library.model;
 
+import it.eli.quattrozampe.auth.AuthenticationProvider;
 import it.eli.quattrozampe.debug.log.DpsLog;
 import it.eli.quattrozampe.debug.log.DpsLogCategory;
 import it.eli.quattrozampe.library.operation.Operation;
@@ -30,9 +31,18 @@ public class LibraryModel {
     private final SignalFactory.SignalImpl<List<PropertyChange<LibraryModel>>> _changedSignal;
     private volatile Operation<?> _currentStateChangingOperation;
 
+    private final AuthenticationProvider _authenticationProvider;
+
     @Inject
-    public LibraryModel(SignalFactory signalFactory) {
+    public LibraryModel(SignalFactory signalFactory, AuthenticationProvider authenticationProvider) {
         _changedSignal = signalFactory.createSignal();
+        _authenticationProvider = authenticationProvider;
+        authenticationProvider.getAuthenticationChangedSignal().add(new Signal.Handler<Boolean>() {
+            @Override
+            public void onDispatch(Boolean isAuthenticated) {
+                dispatchChange("isSignedIn");
+            }
+        });
         try {
             for (Folio folio : Folio.getDao().queryForAll()) {
                 _folios.put(folio.getId(), folio);
@@ -60,7 +70,7 @@ public class LibraryModel {
     }
 
     public boolean isSignedIn() {
-        throw new UnsupportedOperationException();
+        return _authenticationProvider.isAuthenticated();
     }
 
     public void removeFolios(ModificationKey key, List<Folio> folios) {

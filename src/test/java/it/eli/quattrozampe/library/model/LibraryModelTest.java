@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import it.eli.quattrozampe.Fixtures;
 import it.eli.quattrozampe.MainApplication;
+import it.eli.quattrozampe.entitlement.EntitlementService;
 import it.eli.quattrozampe.model.Article;
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.model.Section;
@@ -38,7 +39,7 @@ public class LibraryModelTest {
         new Folio("f2").persist();
         MainApplication.getApplication().getApplicationGraph().get(ModelObjectCache.class).clearAll();
 
-        LibraryModel model = new LibraryModel(new SignalFactory());
+        LibraryModel model = new LibraryModel(new SignalFactory(), MainApplication.getApplication().getApplicationGraph().get(EntitlementService.class));
 
         assertEquals(2, model.getFolios().size());
         Folio loaded = model.getFolios().get("f1");

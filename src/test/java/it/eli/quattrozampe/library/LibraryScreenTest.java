@@ -1,0 +1,115 @@
+package it.eli.quattrozampe.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import it.eli.quattrozampe.Fixtures;
+import it.eli.quattrozampe.LibraryActivity;
+import it.eli.quattrozampe.MainApplication;
+import it.eli.quattrozampe.entitlement.EntitlementService;
+import it.eli.quattrozampe.folioview.FolioActivity;
+import it.eli.quattrozampe.model.Folio;
+import it.eli.quattrozampe.utils.ModificationKey;
+
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryScreenTest {
+    private LibraryActivity _activity;
+
+    @After
+    public void resetDatabase() throws Exception {
+        Fixtures.reset();
+    }
+
+    @Test
+    public void showsTheStoredFoliosAsCoversInRowsOfTheColumnCount() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            store("f" + i, false, true);
+        }
+        open();
+
+        List<CoverGroup> rows = Fixtures.find(_activity.getWindow().getDecorView(), CoverGroup.class);
+        int columns = rows.get(0).getNumColumns();
+        assertEquals((3 + columns - 1) / columns, rows.size());
+        assertEquals("Issue f3", ((TextView) ((CoverView) rows.get(0).getCoverView(0)).getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void theBannerShowsSignedOutAndHidesAfterSignIn() throws Exception {
+        open();
+        View banner = Fixtures.find(_activity.getWindow().getDecorView(), EntitlementBannerView.class).get(0);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        MainApplication.getApplication().getApplicationGraph().get(EntitlementService.class).setSignedIn("reader", "token");
+
+        assertTrue(Fixtures.await(visibility(banner, View.GONE)));
+    }
+
+    @Test
+    public void aViewableCoverOpensTheReaderAndAnInstalledOneArchives() throws Exception {
+        Folio folio = store("f1", true, true);
+        open();
+        CoverView cover = Fixtures.find(_activity.getWindow().getDecorView(), CoverView.class).get(0);
+
+        Fixtures.find(cover, ImageView.class).get(0).performClick();
+        Intent read = Shadows.shadowOf(_activity).getNextStartedActivity();
+        assertEquals(FolioActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("f1", read.getStringExtra("folioId"));
+
+        final Button action = Fixtures.find(cover, Button.class).get(0);
+        action.performClick();
+        assertTrue(Fixtures.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return action.getText().toString().equals("Download");
+            }
+        }));
+        assertFalse(folio.isInstalled());
+    }
+
+    private void open() throws Exception {
+        _activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        Fixtures.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return false;
+            }
+        });
+    }
+
+    private static Folio store(String id, boolean installed, boolean viewable) throws Exception {
+        Folio folio = new Folio(id);
+        ModificationKey key = Fixtures.keyOf(folio);
+        folio.setInfo(key, "Issue " + id, id, "product." + id, new Date(), false, true, null, null);
+        folio.setInstalled(key, installed);
+        folio.setViewable(key, viewable);
+        folio.persist();
+        return folio;
+    }
+
+    private static Callable<Boolean> visibility(final View view, final int visibility) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getVisibility() == visibility;
+            }
+        };
+    }
+}
