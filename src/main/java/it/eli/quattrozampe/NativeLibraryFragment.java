@@ -8,15 +8,18 @@ import android.view.ViewGroup;
 
 import it.eli.quattrozampe.library.CoverAdapter;
 import it.eli.quattrozampe.library.CoverGridView;
+import it.eli.quattrozampe.library.model.LibraryModel;
 import it.eli.quattrozampe.library.model.LibraryViewModel;
 import it.eli.quattrozampe.library.preview.FolioPreviewProvider;
 
 import javax.inject.Inject;
 
 /**
- * The library screen built from native views: the displayable folios as covers in rows.
+ * The library screen built from native views: the displayable folios as covers in rows. Each
+ * time it is shown it asks for a library update.
  */
 public class NativeLibraryFragment extends Fragment {
+    @Inject LibraryModel _libraryModel;
     @Inject LibraryViewModel _libraryViewModel;
     @Inject FolioPreviewProvider _previewProvider;
 
@@ -35,5 +38,6 @@ public class NativeLibraryFragment extends Fragment {
     public void onResume() {
         super.onResume();
         _libraryViewModel.updateDisplayableFoliosAsync();
+        _libraryModel.updateLibrary();
     }
 }

@@ -15,6 +15,10 @@ import it.eli.quattrozampe.model.Section;
 import it.eli.quattrozampe.utils.ModificationKey;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +48,28 @@ public final class Fixtures {
             dao.setAccessible(true);
             dao.set(null, null);
         }
+    }
+
+    /**
+     * Starts the stand-in of the publisher's server on a free loopback port, serving the directory
+     * for the account reader/secret, and points the Server/BaseUrl setting at it.
+     */
+    public static Process startServer(File directory) throws Exception {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        int port = socket.getLocalPort();
+        socket.close();
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/PublisherServer.java",
+                String.valueOf(port), directory.getPath(), "reader", "secret").inheritIO().start();
+        for (int i = 0; i < 200; i++) {
+            try {
+                new Socket(InetAddress.getLoopbackAddress(), port).close();
+                break;
+            } catch (IOException notYet) {
+                Thread.sleep(50);
+            }
+        }
+        System.setProperty("settings.Server/BaseUrl", "http://127.0.0.1:" + port);
+        return server;
     }
 
     /**

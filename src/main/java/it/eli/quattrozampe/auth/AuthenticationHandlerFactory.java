@@ -6,4 +6,8 @@ public class AuthenticationHandlerFactory {
     @Inject
     public AuthenticationHandlerFactory() {
     }
+
+    public AuthenticationHandler create(AuthenticationFragment fragment) {
+        return new AuthenticationHandler(fragment);
+    }
 }

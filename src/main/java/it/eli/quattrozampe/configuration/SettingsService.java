@@ -51,10 +51,13 @@ public class SettingsService {
     }
 
     /**
-     * Null when the key, or an object on its path, is missing.
+     * Null when the key, or an object on its path, is missing. A Java system property named
+     * "settings." and the key takes the place of the file's value, so a run can point
+     * Server/BaseUrl at a server of its own.
      */
     public String getString(String key) {
-        Object value = get(key);
+        Object value = System.getProperty("settings." + key, null);
+        value = value != null ? value : get(key);
         return value instanceof String ? (String) value : null;
     }
 

@@ -1,24 +1,19 @@
 package it.eli.quattrozampe.distribution;
 
-import it.eli.quattrozampe.auth.AuthenticationProvider;
-import it.eli.quattrozampe.signal.Signal;
+import it.eli.quattrozampe.entitlement.EntitlementService;
+import it.eli.quattrozampe.signal.SignalFactory;
+import it.eli.quattrozampe.utils.HttpUtils;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+/**
+ * The sign-in of the content viewer, against the same publisher's server.
+ */
 @Singleton
-public class DistributionService implements AuthenticationProvider {
+public class DistributionService extends EntitlementService {
     @Inject
-    public DistributionService() {
-    }
-
-    @Override
-    public boolean isAuthenticated() {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    public Signal<Boolean> getAuthenticationChangedSignal() {
-        throw new UnsupportedOperationException();
+    public DistributionService(SignalFactory signalFactory, HttpUtils httpUtils) {
+        super(signalFactory, httpUtils);
     }
 }

@@ -1,8 +1,14 @@
 package it.eli.quattrozampe.entitlement;
 
+import it.eli.quattrozampe.ViewerException;
+import it.eli.quattrozampe.ViewerExceptionCode;
 import it.eli.quattrozampe.auth.AuthenticationProvider;
+import it.eli.quattrozampe.library.operation.exceptions.OperationException;
 import it.eli.quattrozampe.signal.Signal;
 import it.eli.quattrozampe.signal.SignalFactory;
+import it.eli.quattrozampe.utils.HttpUtils;
+
+import java.io.IOException;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -17,10 +23,36 @@ public class EntitlementService implements AuthenticationProvider {
     private volatile String _userName;
     private volatile String _token;
 
+    private final HttpUtils _httpUtils;
+
     @Inject
-    public EntitlementService(SignalFactory signalFactory) {
+    public EntitlementService(SignalFactory signalFactory, HttpUtils httpUtils) {
         _authenticationChangedSignal = signalFactory.createSignal();
         _tokenChangedSignal = signalFactory.createSignal();
+        _httpUtils = httpUtils;
+    }
+
+    /**
+     * Signs in against the server: refused credentials are INVALID_CREDENTIALS, an unreachable
+     * server NETWORK_UNAVAILABLE (temporary).
+     */
+    @Override
+    public void signIn(String userName, String password) throws ViewerException {
+        String token;
+        try {
+            token = _httpUtils.post("signin", "user", userName, "password", password);
+        } catch (IOException e) {
+            throw new OperationException(ViewerExceptionCode.NETWORK_UNAVAILABLE, "Could not reach the server", e, true);
+        }
+        if (token == null) {
+            throw new OperationException(ViewerExceptionCode.INVALID_CREDENTIALS, "Sign-in refused for " + userName);
+        }
+        setSignedIn(userName, token.trim());
+    }
+
+    @Override
+    public void signOut() {
+        setSignedIn(null, null);
     }
 
     @Override

@@ -1,16 +1,22 @@
 package it.eli.quattrozampe.library.model;
 
+import dagger.Lazy;
+
 import it.eli.quattrozampe.auth.AuthenticationProvider;
 import it.eli.quattrozampe.debug.log.DpsLog;
 import it.eli.quattrozampe.debug.log.DpsLogCategory;
+import it.eli.quattrozampe.library.operation.LibraryUpdate;
 import it.eli.quattrozampe.library.operation.Operation;
+import it.eli.quattrozampe.library.operation.OperationFactory;
 import it.eli.quattrozampe.library.operation.SignIn;
+import it.eli.quattrozampe.library.operation.SignOut;
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.model.PropertyChange;
 import it.eli.quattrozampe.signal.Signal;
 import it.eli.quattrozampe.signal.SignalFactory;
 import it.eli.quattrozampe.signal.collection.SignalingHashMap;
 import it.eli.quattrozampe.utils.ModificationKey;
+import it.eli.quattrozampe.utils.concurrent.BackgroundExecutor;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -32,6 +38,9 @@ public class LibraryModel {
     private volatile Operation<?> _currentStateChangingOperation;
 
     private final AuthenticationProvider _authenticationProvider;
+    // Lazy, since the operations built by the factory may themselves need the library model.
+    @Inject Lazy<OperationFactory> _operationFactory;
+    @Inject BackgroundExecutor _executor;
 
     @Inject
     public LibraryModel(SignalFactory signalFactory, AuthenticationProvider authenticationProvider) {
@@ -95,8 +104,56 @@ public class LibraryModel {
         }
     }
 
-    public SignIn signIn(String username, String password) {
-        throw new UnsupportedOperationException();
+    public void addFolios(ModificationKey key, List<Folio> folios) {
+        synchronized (_folios) {
+            for (Folio folio : folios) {
+                _folios.put(folio.getId(), folio);
+            }
+        }
+        dispatchChange("folios");
+    }
+
+    /**
+     * Null while another state-changing operation runs on the library. A sign-in that succeeds
+     * updates the library.
+     */
+    public synchronized SignIn signIn(String username, String password) {
+        if (_currentStateChangingOperation != null) {
+            return null;
+        }
+        SignIn signIn = _operationFactory.get().createSignIn(this, username, password);
+        signIn.getWorkDoneSignal().addOnce(new Signal.Handler<Operation<Void>>() {
+            @Override
+            public void onDispatch(Operation<Void> operation) {
+                if (operation.getThrowable() == null) {
+                    updateLibrary();
+                }
+            }
+        });
+        return start(signIn);
+    }
+
+    /**
+     * Null while another state-changing operation runs on the library.
+     */
+    public synchronized SignOut signOut() {
+        return _currentStateChangingOperation != null ? null : start(_operationFactory.get().createLibraryOperation(this, SignOut.class));
+    }
+
+    /**
+     * Reads the server's library; null while another state-changing operation runs on it.
+     */
+    public synchronized LibraryUpdate updateLibrary() {
+        return _currentStateChangingOperation != null ? null : start(_operationFactory.get().createLibraryOperation(this, LibraryUpdate.class));
+    }
+
+    private <O extends Operation<?>> O start(O operation) {
+        try {
+            operation.start(_executor);
+        } catch (Operation.DoubleStartException e) {
+            DpsLog.e(DpsLogCategory.DATABASE, e);
+        }
+        return operation;
     }
 
     private void dispatchChange(String propertyName) {

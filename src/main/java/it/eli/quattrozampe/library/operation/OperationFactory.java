@@ -2,6 +2,7 @@ package it.eli.quattrozampe.library.operation;
 
 import dagger.ObjectGraph;
 
+import it.eli.quattrozampe.library.model.LibraryModel;
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.model.Section;
 
@@ -31,6 +32,19 @@ public class OperationFactory {
         FolioParse parse = _graph.get(FolioParse.class);
         parse.setFolio(folio, startIndex);
         return manage(parse);
+    }
+
+    public SignIn createSignIn(LibraryModel libraryModel, String userName, String password) {
+        SignIn signIn = _graph.get(SignIn.class);
+        signIn.setCredentials(userName, password);
+        signIn.setOwner(libraryModel);
+        return manage(signIn);
+    }
+
+    public <O extends Operation<?>> O createLibraryOperation(LibraryModel libraryModel, Class<O> type) {
+        O operation = _graph.get(type);
+        operation.setOwner(libraryModel);
+        return manage(operation);
     }
 
     public FolioArchive createFolioArchive(Folio folio) {

@@ -10,15 +10,14 @@ import it.eli.quattrozampe.Fixtures;
 import it.eli.quattrozampe.MainApplication;
 import it.eli.quattrozampe.ViewerException;
 import it.eli.quattrozampe.ViewerExceptionCode;
-import it.eli.quattrozampe.auth.AuthenticationProvider;
 import it.eli.quattrozampe.configuration.SettingsService;
+import it.eli.quattrozampe.entitlement.EntitlementService;
 import it.eli.quattrozampe.library.model.LibraryModel;
 import it.eli.quattrozampe.library.operation.exceptions.OperationException;
 import it.eli.quattrozampe.model.Article;
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.model.Section;
 import it.eli.quattrozampe.persistence.ModelObjectCache;
-import it.eli.quattrozampe.signal.Signal;
 import it.eli.quattrozampe.utils.ModificationKey;
 
 import dagger.ObjectGraph;
@@ -96,17 +95,7 @@ public class FolioArchiveTest {
                 return true;
             }
         };
-        archive._authenticationProvider = new AuthenticationProvider() {
-            @Override
-            public boolean isAuthenticated() {
-                return false;
-            }
-
-            @Override
-            public Signal<Boolean> getAuthenticationChangedSignal() {
-                return null;
-            }
-        };
+        archive._authenticationProvider = _graph.get(EntitlementService.class);
         archive.start(NOW);
 
         assertEquals(OperationState.COMPLETED, archive.getState());

@@ -9,4 +9,8 @@ public class OperationException extends ViewerException {
     public OperationException(ViewerExceptionCode code, String message) {
         super(code, message);
     }
+
+    public OperationException(ViewerExceptionCode code, String message, Throwable cause, boolean temporary) {
+        super(code, message, cause, temporary);
+    }
 }
