@@ -33,41 +33,45 @@ public class TrackerService {
     }
 
     public void trackFolioDownloadStarted(String folioId, String issueId, PurchaseType purchaseType, String subscriberId, String subscriberType) {
-        throw new UnsupportedOperationException();
+        track("trackFolioDownloadStarted", folioId, issueId, purchaseType, subscriberId, subscriberType);
     }
 
     public void trackFolioDownloadResume(String folioId) {
-        throw new UnsupportedOperationException();
+        track("trackFolioDownloadResume", folioId);
     }
 
     public void trackFolioDownloadCompleted(String folioId, String issueId, PurchaseType purchaseType, String subscriberId, String subscriberType) {
-        throw new UnsupportedOperationException();
+        track("trackFolioDownloadCompleted", folioId, issueId, purchaseType, subscriberId, subscriberType);
     }
 
     public void trackFolioDownloadFailed(Folio folio, AnalyticsFolioDownloadErrorType errorType) {
-        throw new UnsupportedOperationException();
+        track("trackFolioDownloadFailed", folio, errorType);
     }
 
     public void trackFolioDownloadCancelled(Folio folio) {
-        throw new UnsupportedOperationException();
+        track("trackFolioDownloadCancelled", folio);
     }
 
     public void trackFolioDownloadRecoverableError(Folio folio, AnalyticsFolioDownloadErrorType errorType) {
-        throw new UnsupportedOperationException();
+        track("trackFolioDownloadRecoverableError", folio, errorType);
     }
 
     public void trackFolioDownloadPause(Folio folio, AnalyticsFolioDownloadPathingState state) {
-        throw new UnsupportedOperationException();
+        track("trackFolioDownloadPause", folio, state);
     }
 
     public void trackFolioPurchaseExtra(TrackEventType type, PurchaseType purchaseType, String productId, String issueId, String folioManifestId, String purchasePrice, String offerId, String subscriptionDuration,
             String screenId, String stackId, String stackTitle, String customVariable1, String customVariable2, String customVariable3, String customVariable4, String customVariable5, String customVariable6, String customVariable7, String customVariable8, String customVariable9, String customVariable10) {
-        throw new UnsupportedOperationException();
+        track("trackFolioPurchaseExtra", type, purchaseType, productId, issueId, folioManifestId, purchasePrice, offerId,
+                subscriptionDuration, screenId, stackId, stackTitle, customVariable1, customVariable2, customVariable3, customVariable4, customVariable5,
+                customVariable6, customVariable7, customVariable8, customVariable9, customVariable10);
     }
 
     public void trackCustom(TrackEventType type, String productId, String folioManifestId, String purchasePrice, String screenId, String stackId, String stackTitle,
             String customVariable1, String customVariable2, String customVariable3, String customVariable4, String customVariable5, String customVariable6, String customVariable7, String customVariable8, String customVariable9, String customVariable10) {
-        throw new UnsupportedOperationException();
+        track("trackCustom", type, productId, folioManifestId, purchasePrice, screenId, stackId, stackTitle,
+                customVariable1, customVariable2, customVariable3, customVariable4, customVariable5,
+                customVariable6, customVariable7, customVariable8, customVariable9, customVariable10);
     }
 
     public boolean getTrackerEnabled() {

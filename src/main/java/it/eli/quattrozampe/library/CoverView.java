@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import it.eli.quattrozampe.MainApplication;
@@ -13,7 +14,9 @@ import it.eli.quattrozampe.R;
 import it.eli.quattrozampe.debug.log.DpsLog;
 import it.eli.quattrozampe.debug.log.DpsLogCategory;
 import it.eli.quattrozampe.folioview.FolioActivity;
+import it.eli.quattrozampe.library.operation.DownloadManager;
 import it.eli.quattrozampe.library.operation.FolioArchive;
+import it.eli.quattrozampe.library.operation.FolioDownload;
 import it.eli.quattrozampe.library.operation.Operation;
 import it.eli.quattrozampe.library.operation.OperationFactory;
 import it.eli.quattrozampe.library.preview.FolioPreviewProvider;
@@ -30,6 +33,7 @@ import javax.inject.Inject;
 public class CoverView extends LinearLayout {
     @Inject OperationFactory _operationFactory;
     @Inject BackgroundExecutor _executor;
+    @Inject DownloadManager _downloadManager;
 
     private final Activity _activity;
     private final FolioPreviewProvider _previewProvider;
@@ -37,6 +41,7 @@ public class CoverView extends LinearLayout {
     private final TextView _title;
     private final TextView _number;
     private final Button _action;
+    private final ProgressBar _progress;
     private Folio _folio;
 
     public CoverView(Activity activity, FolioPreviewProvider previewProvider) {
@@ -50,10 +55,13 @@ public class CoverView extends LinearLayout {
         _title = new TextView(activity);
         _number = new TextView(activity);
         _action = new Button(activity);
+        _progress = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
+        _progress.setIndeterminate(true);
         addView(_preview, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(_title);
         addView(_number);
         addView(_action);
+        addView(_progress, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         _preview.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -65,6 +73,8 @@ public class CoverView extends LinearLayout {
             public void onClick(View view) {
                 if (_folio.isInstalled()) {
                     archive();
+                } else {
+                    download();
                 }
             }
         });
@@ -82,8 +92,10 @@ public class CoverView extends LinearLayout {
     }
 
     private void showAction() {
+        boolean downloading = _folio.getCurrentStateChangingOperation() instanceof FolioDownload;
         _action.setText(_folio.isInstalled() ? R.string.cover_archive : R.string.cover_download);
-        _action.setEnabled(_folio.isInstalled());
+        _action.setVisibility(downloading ? GONE : VISIBLE);
+        _progress.setVisibility(downloading ? VISIBLE : GONE);
     }
 
     private void read() {
@@ -92,12 +104,31 @@ public class CoverView extends LinearLayout {
         }
     }
 
+    /**
+     * The cover shows the download's progress, then offers reading.
+     */
+    private void download() {
+        FolioDownload download = _operationFactory.createFolioDownload(_folio);
+        download.getRemovedSignal().add(refreshWhenDone(_folio));
+        _downloadManager.monitor(download);
+        showAction();
+    }
+
     private void archive() {
-        final Folio folio = _folio;
-        FolioArchive archive = _operationFactory.createFolioArchive(folio);
-        archive.getWorkDoneSignal().add(new Signal.Handler<Operation<Void>>() {
+        FolioArchive archive = _operationFactory.createFolioArchive(_folio);
+        archive.getRemovedSignal().add(refreshWhenDone(_folio));
+        try {
+            archive.start(_executor);
+        } catch (Operation.DoubleStartException e) {
+            DpsLog.e(DpsLogCategory.DOWNLOAD, e);
+        }
+    }
+
+    @SuppressWarnings("rawtypes")
+    private Signal.Handler refreshWhenDone(final Folio folio) {
+        return new Signal.Handler<Operation<?>>() {
             @Override
-            public void onDispatch(Operation<Void> operation) {
+            public void onDispatch(Operation<?> operation) {
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -107,11 +138,6 @@ public class CoverView extends LinearLayout {
                     }
                 });
             }
-        });
-        try {
-            archive.start(_executor);
-        } catch (Operation.DoubleStartException e) {
-            DpsLog.e(DpsLogCategory.DOWNLOAD, e);
-        }
+        };
     }
 }

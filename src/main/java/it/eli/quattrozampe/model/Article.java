@@ -52,6 +52,13 @@ public class Article extends FolioPart {
         return _title;
     }
 
+    @Override
+    protected void checkKey(ModificationKey key) {
+        if (!isHeldBy(getSection(), key)) {
+            super.checkKey(key);
+        }
+    }
+
     public Section getSection() {
         return (Section) getFolio().getPartsMap().get(_sectionId);
     }

@@ -8,7 +8,7 @@ import it.eli.quattrozampe.utils.ModificationKey;
 /**
  * Base of a folio and its parts. Only code holding a ModificationKey may change content: the
  * content's own key (a folio shares it with its parts), or the key of the state-changing operation
- * that is running on the content.
+ * that is running on the content or on what holds it (its folio, an article's section).
  */
 public class ContentImpl {
     private ModificationKey modificationKey = new ModificationKey();
@@ -34,10 +34,17 @@ public class ContentImpl {
     }
 
     protected void checkKey(ModificationKey key) {
-        Operation<?> operation = _currentStateChangingOperation;
-        if (key != modificationKey && (operation == null || !operation.holdsKey(key))) {
+        if (key != modificationKey && !isHeldBy(this, key)) {
             throw new IllegalArgumentException("This key may not change " + this);
         }
+    }
+
+    /**
+     * Whether the key is that of the state-changing operation running on the content.
+     */
+    protected static boolean isHeldBy(ContentImpl content, ModificationKey key) {
+        Operation<?> operation = content == null ? null : content._currentStateChangingOperation;
+        return operation != null && operation.holdsKey(key);
     }
 
     protected ModificationKey getOwnKey() {

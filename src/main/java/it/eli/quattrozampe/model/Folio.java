@@ -242,6 +242,39 @@ public class Folio extends ContentImpl implements Persistable {
     }
 
     /**
+     * Takes the orientation, binding and parts of the same folio read from its Folio.xml.
+     */
+    public synchronized void takeStructureOf(ModificationKey key, Folio read) {
+        checkKey(key);
+        _orientation = read._orientation;
+        _rightBinding = read._rightBinding;
+        _parts = new ArrayList<FolioPart>();
+        for (FolioPart part : read.parts()) {
+            addPart(key, part);
+        }
+    }
+
+    public List<Article> getArticles(Section section) {
+        List<Article> articles = new ArrayList<Article>();
+        for (Article article : getArticles()) {
+            if (article.getSection() == section) {
+                articles.add(article);
+            }
+        }
+        return articles;
+    }
+
+    public List<Section> getSections() {
+        List<Section> sections = new ArrayList<Section>();
+        for (FolioPart part : parts()) {
+            if (part instanceof Section) {
+                sections.add((Section) part);
+            }
+        }
+        return sections;
+    }
+
+    /**
      * Adds a section or an article after the parts the folio has; they share the folio's key.
      */
     public void addPart(ModificationKey key, FolioPart part) {

@@ -4,6 +4,8 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.stmt.SelectArg;
 
+import it.eli.quattrozampe.utils.ModificationKey;
+
 import java.sql.SQLException;
 import java.util.List;
 
@@ -40,6 +42,13 @@ public class FolioPart extends ContentImpl {
 
     public Folio getFolio() {
         return _folio;
+    }
+
+    @Override
+    protected void checkKey(ModificationKey key) {
+        if (!isHeldBy(_folio, key)) {
+            super.checkKey(key);
+        }
     }
 
     int getIndex() {

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import it.eli.quattrozampe.LibraryActivity;
 import it.eli.quattrozampe.MainApplication;
+import it.eli.quattrozampe.library.operation.FolioDownload;
+import it.eli.quattrozampe.library.operation.Operation;
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.model.ScrollPosition;
 import it.eli.quattrozampe.signal.Signal;
@@ -44,8 +46,8 @@ public class NavigationController {
         _folio = folio;
         _savedPositions.clear();
         ScrollPosition position = folio.getScrollPosition();
-        _currentIndex = position.equals(ScrollPosition.BEGINNING)
-                ? (folio.isRightBinding() ? folio.getArticles().size() - 1 : 0) : position.getFocusIndex();
+        setCurrentIndex(position.equals(ScrollPosition.BEGINNING)
+                ? (folio.isRightBinding() ? folio.getArticles().size() - 1 : 0) : position.getFocusIndex());
     }
 
     public synchronized int getCurrentIndex() {
@@ -58,6 +60,11 @@ public class NavigationController {
     public synchronized void setCurrentIndex(int index) {
         _currentIndex = index;
         _folio.setScrollPosition(new ScrollPosition(index));
+        // The article being read downloads first.
+        Operation<?> operation = _folio.getCurrentStateChangingOperation();
+        if (operation instanceof FolioDownload) {
+            ((FolioDownload) operation).prioritizeArticle(_folio.getArticles().get(index));
+        }
     }
 
     /**

@@ -4,7 +4,10 @@ import it.eli.quattrozampe.persistence.PersistenceManager;
 
 import javax.inject.Inject;
 
-public class BaseSectionDownload extends Operation<BaseSectionDownload.Progress> {
+/**
+ * Downloads the articles of a section.
+ */
+public abstract class BaseSectionDownload extends Operation<BaseSectionDownload.Progress> {
     @Inject static PersistenceManager _persistenceManager;
 
     public static class Progress {
@@ -12,10 +15,5 @@ public class BaseSectionDownload extends Operation<BaseSectionDownload.Progress>
 
     public BaseSectionDownload() {
         super(true);
-    }
-
-    @Override
-    protected void doWork() throws Throwable {
-        throw new UnsupportedOperationException();
     }
 }

@@ -25,6 +25,8 @@ public class FolioParse extends Operation<FolioParse.Progress> {
         }
     };
 
+    private static final long INSTALL_POLL_MILLIS = 200;
+
     @Inject ObjectGraph _graph;
 
     private Folio _folio;
@@ -44,21 +46,39 @@ public class FolioParse extends Operation<FolioParse.Progress> {
         return _folio.getId();
     }
 
+    /**
+     * An article that is still downloading is parsed once it is installed.
+     */
     @Override
     protected void doWork() throws Throwable {
         List<Article> articles = _folio.getArticles();
-        for (int distance = 0; distance < articles.size(); distance++) {
-            parseAt(articles, _startIndex + distance);
-            if (distance > 0) {
-                parseAt(articles, _startIndex - distance);
+        boolean waiting = true;
+        while (waiting && !isCancelled()) {
+            waiting = false;
+            for (int distance = 0; distance < articles.size(); distance++) {
+                waiting |= parseAt(articles, _startIndex + distance);
+                if (distance > 0) {
+                    waiting |= parseAt(articles, _startIndex - distance);
+                }
+            }
+            if (waiting) {
+                Thread.sleep(INSTALL_POLL_MILLIS);
             }
         }
     }
 
-    private void parseAt(List<Article> articles, int index) throws Throwable {
-        if (!isCancelled() && index >= 0 && index < articles.size() && articles.get(index).getDescriptor() == null) {
-            parse(articles.get(index));
+    /**
+     * True while the article is not installed yet.
+     */
+    private boolean parseAt(List<Article> articles, int index) throws Throwable {
+        if (isCancelled() || index < 0 || index >= articles.size() || articles.get(index).getDescriptor() != null) {
+            return false;
         }
+        if (!articles.get(index).isInstalled()) {
+            return true;
+        }
+        parse(articles.get(index));
+        return false;
     }
 
     private void parse(Article article) throws Throwable {

@@ -25,7 +25,15 @@ public class OperationFactory {
     }
 
     public SectionDownload createSectionDownload(Section section) {
-        throw new UnsupportedOperationException();
+        SectionDownload download = _graph.get(SectionDownload.class);
+        download.setSection(section);
+        return manage(download);
+    }
+
+    public FolioDownload createFolioDownload(Folio folio) {
+        FolioDownload download = _graph.get(FolioDownload.class);
+        download.setFolio(folio);
+        return manage(download);
     }
 
     public FolioParse createFolioParse(Folio folio, int startIndex) {

@@ -35,6 +35,10 @@ public class OperationManager {
                 add(archive);
                 archive.postConstruct();
             }
+            for (FolioDownload download : FolioDownload.getDao().queryForAll()) {
+                add(download);
+                download.postConstruct();
+            }
         } catch (SQLException e) {
             DpsLog.e(DpsLogCategory.DATABASE, e, "Could not restore the stored operations");
         }

@@ -6,7 +6,7 @@ import it.eli.quattrozampe.ViewerExceptionCode;
 public class ManifestRetrievalFailedException extends ViewerException {
     private static final long serialVersionUID = 1L;
 
-    public ManifestRetrievalFailedException(ViewerExceptionCode code, String message) {
-        super(code, message);
+    public ManifestRetrievalFailedException(ViewerExceptionCode code, String message, Throwable cause) {
+        super(code, message, cause);
     }
 }

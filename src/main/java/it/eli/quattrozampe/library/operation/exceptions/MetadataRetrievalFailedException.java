@@ -9,4 +9,8 @@ public class MetadataRetrievalFailedException extends ViewerException {
     public MetadataRetrievalFailedException(ViewerExceptionCode code, String message) {
         super(code, message);
     }
+
+    public MetadataRetrievalFailedException(ViewerExceptionCode code, String message, Throwable cause, boolean temporary) {
+        super(code, message, cause, temporary);
+    }
 }

@@ -9,4 +9,8 @@ public class SectionDownloadException extends ViewerException {
     public SectionDownloadException(ViewerExceptionCode code, String message) {
         super(code, message);
     }
+
+    public SectionDownloadException(ViewerExceptionCode code, String message, Throwable cause, boolean temporary) {
+        super(code, message, cause, temporary);
+    }
 }
