@@ -1,4 +1,14 @@
 package it.eli.quattrozampe.jsapi;
 
-public class LibraryApi {
+import javax.inject.Inject;
+
+public class LibraryApi extends JsApiService {
+    @Inject
+    public LibraryApi() {
+    }
+
+    @Override
+    public String getName() {
+        return "libraryService";
+    }
 }

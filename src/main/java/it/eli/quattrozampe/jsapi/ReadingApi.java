@@ -1,7 +1,5 @@
 package it.eli.quattrozampe.jsapi;
 
-import org.json.JSONObject;
-
 import javax.inject.Inject;
 
 public class ReadingApi extends JsApiService {
@@ -11,11 +9,6 @@ public class ReadingApi extends JsApiService {
 
     @Override
     public String getName() {
-        throw new UnsupportedOperationException();
-    }
-
-    @Override
-    protected JSONObject getInitJson() {
-        throw new UnsupportedOperationException();
+        return "readingService";
     }
 }

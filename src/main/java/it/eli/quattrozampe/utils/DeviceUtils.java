@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.os.Build;
+import android.provider.Settings;
 
 import it.eli.quattrozampe.debug.log.DpsLog;
 import it.eli.quattrozampe.debug.log.DpsLogCategory;
@@ -59,18 +61,26 @@ public class DeviceUtils {
     }
 
     public String getDeviceId() {
-        throw new UnsupportedOperationException();
+        return Settings.Secure.getString(_context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public String getDeviceName() {
-        throw new UnsupportedOperationException();
+        return Build.MANUFACTURER + " " + Build.MODEL;
     }
 
     public String getApplicationId() {
-        throw new UnsupportedOperationException();
+        return _context.getPackageName();
     }
 
+    /**
+     * The version name of the manifest; null when it can't be read.
+     */
     public String getMarketingVersion() {
-        throw new UnsupportedOperationException();
+        try {
+            return _context.getPackageManager().getPackageInfo(_context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            DpsLog.e(DpsLogCategory.ACTIVITY, e);
+            return null;
+        }
     }
 }

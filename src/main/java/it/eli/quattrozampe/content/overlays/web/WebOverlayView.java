@@ -3,6 +3,7 @@ package it.eli.quattrozampe.content.overlays.web;
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import it.eli.quattrozampe.content.LoadPriority;
 import it.eli.quattrozampe.content.delegates.ContentLifecycleDelegate;
@@ -11,12 +12,13 @@ import it.eli.quattrozampe.content.overlays.IOverlayDataStore;
 import it.eli.quattrozampe.content.overlays.IOverlayView;
 import it.eli.quattrozampe.foliomodel.Overlay;
 import it.eli.quattrozampe.foliomodel.WebviewOverlay;
+import it.eli.quattrozampe.jsapi.ReadingApiMediator;
 import it.eli.quattrozampe.model.Article;
 import it.eli.quattrozampe.signal.SignalFactory;
 import it.eli.quattrozampe.utils.ActivityLifecycleService;
 
 /**
- * A web view overlay on its URL, or on a file of the article.
+ * A web view overlay on its URL, or on a file of the article, joined to the reading services.
  */
 public class WebOverlayView extends WebView implements IOverlayView {
     private final Article _article;
@@ -27,8 +29,20 @@ public class WebOverlayView extends WebView implements IOverlayView {
         super(context);
         _article = article;
         _overlay = overlay;
-        _lifecycleDelegate = new ContentLifecycleDelegate(this, LoadPriority.ContentType.OVERLAY, signalFactory);
-        getSettings().setJavaScriptEnabled(true);
+        final ReadingApiMediator mediator = new ReadingApiMediator(this);
+        _lifecycleDelegate = new ContentLifecycleDelegate(this, LoadPriority.ContentType.OVERLAY, signalFactory) {
+            @Override
+            public void onExitFar() {
+                super.onExitFar();
+                mediator.detach();
+            }
+        };
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                mediator.activate();
+            }
+        });
         loadUrl(overlay.uri.toString());
         _lifecycleDelegate.setReadyState(IContentLifecycle.ReadyState.PARTIALLY_READY);
     }
