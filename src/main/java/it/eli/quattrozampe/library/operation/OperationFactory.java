@@ -1,5 +1,6 @@
 package it.eli.quattrozampe.library.operation;
 
+import dagger.Lazy;
 import dagger.ObjectGraph;
 
 import it.eli.quattrozampe.library.model.LibraryModel;
@@ -16,10 +17,11 @@ import javax.inject.Singleton;
 @Singleton
 public class OperationFactory {
     private final ObjectGraph _graph;
-    private final OperationManager _operationManager;
+    // Lazy, since the manager restores stored operations, which are built with this factory.
+    private final Lazy<OperationManager> _operationManager;
 
     @Inject
-    public OperationFactory(ObjectGraph graph, OperationManager operationManager) {
+    public OperationFactory(ObjectGraph graph, Lazy<OperationManager> operationManager) {
         _graph = graph;
         _operationManager = operationManager;
     }
@@ -43,10 +45,9 @@ public class OperationFactory {
     }
 
     public SignIn createSignIn(LibraryModel libraryModel, String userName, String password) {
-        SignIn signIn = _graph.get(SignIn.class);
+        SignIn signIn = createLibraryOperation(libraryModel, SignIn.class);
         signIn.setCredentials(userName, password);
-        signIn.setOwner(libraryModel);
-        return manage(signIn);
+        return signIn;
     }
 
     public <O extends Operation<?>> O createLibraryOperation(LibraryModel libraryModel, Class<O> type) {
@@ -63,7 +64,7 @@ public class OperationFactory {
 
     private <O extends Operation<?>> O manage(O operation) {
         operation.postConstruct();
-        _operationManager.add(operation);
+        _operationManager.get().add(operation);
         return operation;
     }
 }

@@ -23,6 +23,7 @@ import it.eli.quattrozampe.library.operation.exceptions.SectionDownloadException
 import it.eli.quattrozampe.model.Article;
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.model.Section;
+import it.eli.quattrozampe.persistence.ModelObjectCache;
 import it.eli.quattrozampe.signal.Signal;
 import it.eli.quattrozampe.signal.SignalFactory;
 import it.eli.quattrozampe.utils.PreferencesService;
@@ -152,6 +153,24 @@ public class FolioDownloadTest {
         assertTrue(Fixtures.await(ended(first)));
         assertEquals(OperationState.COMPLETED, first.getState());
         assertEquals("[paused " + AnalyticsFolioDownloadPathingState.PAUSED_BY_DOWNLOAD + "]", _tracked.toString());
+    }
+
+    @Test
+    public void aDownloadStoredPausedGoesOnWhenRestored() throws Exception {
+        Folio folio = libraryFolio("sample");
+        final FolioDownload stored = _factory.createFolioDownload(folio);
+        stored.pause();
+        _graph.get(ModelObjectCache.class).clearAll();
+
+        new OperationManager();
+
+        assertTrue(Fixtures.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return FolioDownload.getDao().queryForId(stored.getId()) == null;
+            }
+        }));
+        assertTrue(Folio.getDao().queryForId("sample").isViewable());
     }
 
     @Test
