@@ -13,6 +13,7 @@ import it.eli.quattrozampe.model.ContentImpl;
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.model.Section;
 import it.eli.quattrozampe.utils.ModificationKey;
+import it.eli.quattrozampe.utils.concurrent.BackgroundExecutor;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,6 +24,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +41,13 @@ public final class Fixtures {
     }
 
     public static void reset() throws Exception {
+        // Work still running in the background (a store on pause, an update) ends first.
+        Field pool = BackgroundExecutor.class.getDeclaredField("_pool");
+        pool.setAccessible(true);
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.get(MainApplication.getApplication().getApplicationGraph().get(BackgroundExecutor.class));
+        for (int i = 0; i < 40 && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
         while (isOpen()) {
             OpenHelperManager.releaseHelper();
         }

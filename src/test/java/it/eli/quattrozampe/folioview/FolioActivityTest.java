@@ -27,6 +27,7 @@ import it.eli.quattrozampe.folioview.gesture.FolioViewGestureListener;
 import it.eli.quattrozampe.folioview.model.FolioViewModel;
 import it.eli.quattrozampe.folioview.view.FolioDrawerLayout;
 import it.eli.quattrozampe.model.Folio;
+import it.eli.quattrozampe.model.FolioPart;
 import it.eli.quattrozampe.model.ScrollPosition;
 import it.eli.quattrozampe.persistence.ModelObjectCache;
 
@@ -75,6 +76,9 @@ public class FolioActivityTest {
         Folio folio = _graph.get(FolioXmlReader.class).readTopLevelFolioXml(
                 new FileInputStream(new File(Fixtures.SAMPLE_FOLIO, "Folio.xml")), Uri.fromFile(Fixtures.SAMPLE_FOLIO));
         folio.setViewable(Fixtures.keyOf(folio), true);
+        for (FolioPart part : folio.getPartsMap().values()) {
+            part.setInstalled(Fixtures.keyOf(folio), true);
+        }
         folio.setScrollPosition(new ScrollPosition(2));
         folio.persist();
         _graph.get(ModelObjectCache.class).clearAll();
