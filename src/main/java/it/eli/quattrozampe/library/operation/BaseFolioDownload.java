@@ -216,16 +216,26 @@ public abstract class BaseFolioDownload<T> extends Operation<FolioDownloadProgre
     @Override
     public void pause() {
         super.pause();
+        cancelSectionDownloads();
+        if (_pausedByAnotherDownload) {
+            trackPausedByAnotherDownload();
+        } else {
+            trackPaused();
+        }
+    }
+
+    @Override
+    public void cancel() {
+        super.cancel();
+        cancelSectionDownloads();
+    }
+
+    private void cancelSectionDownloads() {
         for (Section section : _getActiveSections()) {
             Operation<?> operation = section.getCurrentStateChangingOperation();
             if (operation != null) {
                 operation.cancel();
             }
-        }
-        if (_pausedByAnotherDownload) {
-            trackPausedByAnotherDownload();
-        } else {
-            trackPaused();
         }
     }
 
