@@ -224,13 +224,7 @@ public class Folio extends ContentImpl implements Persistable {
     }
 
     public List<Article> getArticles() {
-        List<Article> articles = new ArrayList<Article>();
-        for (FolioPart part : parts()) {
-            if (part instanceof Article) {
-                articles.add((Article) part);
-            }
-        }
-        return articles;
+        return partsOf(Article.class);
     }
 
     public Map<String, FolioPart> getPartsMap() {
@@ -265,13 +259,17 @@ public class Folio extends ContentImpl implements Persistable {
     }
 
     public List<Section> getSections() {
-        List<Section> sections = new ArrayList<Section>();
+        return partsOf(Section.class);
+    }
+
+    private <P extends FolioPart> List<P> partsOf(Class<P> type) {
+        List<P> parts = new ArrayList<P>();
         for (FolioPart part : parts()) {
-            if (part instanceof Section) {
-                sections.add((Section) part);
+            if (type.isInstance(part)) {
+                parts.add(type.cast(part));
             }
         }
-        return sections;
+        return parts;
     }
 
     /**
