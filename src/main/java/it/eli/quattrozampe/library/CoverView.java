@@ -14,6 +14,7 @@ import it.eli.quattrozampe.R;
 import it.eli.quattrozampe.debug.log.DpsLog;
 import it.eli.quattrozampe.debug.log.DpsLogCategory;
 import it.eli.quattrozampe.folioview.FolioActivity;
+import it.eli.quattrozampe.library.model.LibraryModel;
 import it.eli.quattrozampe.library.operation.DownloadManager;
 import it.eli.quattrozampe.library.operation.FolioArchive;
 import it.eli.quattrozampe.library.operation.FolioDownload;
@@ -21,8 +22,11 @@ import it.eli.quattrozampe.library.operation.Operation;
 import it.eli.quattrozampe.library.operation.OperationFactory;
 import it.eli.quattrozampe.library.preview.FolioPreviewProvider;
 import it.eli.quattrozampe.model.Folio;
+import it.eli.quattrozampe.model.PropertyChange;
 import it.eli.quattrozampe.signal.Signal;
 import it.eli.quattrozampe.utils.concurrent.BackgroundExecutor;
+
+import java.util.List;
 
 import javax.inject.Inject;
 
@@ -34,6 +38,7 @@ public class CoverView extends LinearLayout {
     @Inject OperationFactory _operationFactory;
     @Inject BackgroundExecutor _executor;
     @Inject DownloadManager _downloadManager;
+    @Inject LibraryModel _libraryModel;
 
     private final Activity _activity;
     private final FolioPreviewProvider _previewProvider;
@@ -78,6 +83,20 @@ public class CoverView extends LinearLayout {
                 }
             }
         });
+        // A library update changes known folios in place: the cover shows its folio's new text.
+        _libraryModel.getChangedSignal().add(new Signal.Handler<List<PropertyChange<LibraryModel>>>() {
+            @Override
+            public void onDispatch(List<PropertyChange<LibraryModel>> changes) {
+                if (changes.get(0).getPropertyName().equals("folios")) {
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showInfo();
+                        }
+                    });
+                }
+            }
+        });
     }
 
     public void setFolio(Folio folio) {
@@ -85,9 +104,15 @@ public class CoverView extends LinearLayout {
         setVisibility(folio == null ? INVISIBLE : VISIBLE);
         if (folio != null) {
             _previewProvider.displayPreview(folio, _preview);
-            _title.setText(folio.getMagazineTitle());
-            _number.setText(folio.getFolioNumber());
+            showInfo();
             showAction();
+        }
+    }
+
+    private void showInfo() {
+        if (_folio != null) {
+            _title.setText(_folio.getMagazineTitle());
+            _number.setText(_folio.getFolioNumber());
         }
     }
 

@@ -285,9 +285,9 @@ public class Folio extends ContentImpl implements Persistable {
 
     /**
      * Deletes the folio's local files, marks its parts not installed and the folio neither
-     * installed nor viewable.
+     * installed nor viewable, and stores them so.
      */
-    public void reset(ModificationKey key) {
+    public void reset(ModificationKey key) throws SQLException {
         checkKey(key);
         delete(getRoot());
         for (FolioPart part : parts()) {
@@ -295,6 +295,7 @@ public class Folio extends ContentImpl implements Persistable {
         }
         setInstalled(key, false);
         _viewable = false;
+        persist();
     }
 
     @Override

@@ -42,6 +42,7 @@ public class LibraryUpdate extends Operation<Void> {
             update(folio, element);
             folio.persist();
         }
+        // Dispatched even with none added: the covers of known folios show their new text.
         _libraryModel.addFolios(_key, added);
     }
 

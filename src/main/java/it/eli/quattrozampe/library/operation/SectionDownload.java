@@ -42,6 +42,8 @@ public class SectionDownload extends BaseSectionDownload {
     void setSection(Section section) {
         _section = section;
         setOwner(section);
+        // The section's operation from now on, so that the folio download can watch it before it starts.
+        section.setCurrentStateChangingOperation(this);
         for (Article article : section.getFolio().getArticles(section)) {
             if (!article.isInstalled()) {
                 _queue.add(article);

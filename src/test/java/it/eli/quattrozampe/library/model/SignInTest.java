@@ -18,6 +18,7 @@ import it.eli.quattrozampe.R;
 import it.eli.quattrozampe.ViewerException;
 import it.eli.quattrozampe.ViewerExceptionCode;
 import it.eli.quattrozampe.entitlement.EntitlementService;
+import it.eli.quattrozampe.library.CoverView;
 import it.eli.quattrozampe.library.operation.LibraryUpdate;
 import it.eli.quattrozampe.library.operation.Operation;
 import it.eli.quattrozampe.library.operation.OperationFactory;
@@ -54,11 +55,15 @@ public class SignInTest {
 
     @Before
     public void startTheServer() throws Exception {
+        serveLibrary("New title");
+        _server = Fixtures.startServer(_temp.getRoot());
+    }
+
+    private void serveLibrary(String firstTitle) throws Exception {
         FileWriter library = new FileWriter(new File(_temp.getRoot(), "library.xml"));
-        library.write("<library><folio id='f1' title='New title' number='1' free='true' date='2026-11-01'/>"
+        library.write("<library><folio id='f1' title='" + firstTitle + "' number='1' free='true' date='2026-11-01'/>"
                 + "<folio id='f2' title='Second' number='2' free='true' date='2026-12-01'/></library>");
         library.close();
-        _server = Fixtures.startServer(_temp.getRoot());
     }
 
     @After
@@ -100,6 +105,24 @@ public class SignInTest {
         }));
         assertEquals("New title", _model.getFolios().get("f1").getMagazineTitle());
         assertEquals("Second", Folio.getDao().queryForId("f2").getMagazineTitle());
+    }
+
+    @Test
+    public void anUpdateThatOnlyRenamesAKnownFolioRenamesItsCover() throws Exception {
+        _model = _graph.get(LibraryModel.class);
+        LibraryActivity activity = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        assertTrue(Fixtures.await(coverTitled(activity, "New title")));
+        assertTrue(Fixtures.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return _model.getCurrentStateChangingOperation() == null;
+            }
+        }));
+        serveLibrary("Renamed");
+
+        _model.updateLibrary();
+
+        assertTrue(Fixtures.await(coverTitled(activity, "Renamed")));
     }
 
     @Test
@@ -156,6 +179,20 @@ public class SignInTest {
             @Override
             public Boolean call() {
                 return operation.getThrowable() != null || operation.getState().ordinal() >= 3;
+            }
+        };
+    }
+
+    private static Callable<Boolean> coverTitled(final LibraryActivity activity, final String title) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (CoverView cover : Fixtures.find(activity.getWindow().getDecorView(), CoverView.class)) {
+                    if (((TextView) cover.getChildAt(1)).getText().toString().equals(title)) {
+                        return true;
+                    }
+                }
+                return false;
             }
         };
     }

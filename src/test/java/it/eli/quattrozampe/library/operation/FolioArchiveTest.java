@@ -84,6 +84,9 @@ public class FolioArchiveTest {
         assertNull(FolioArchive.getDao().queryForId(archive.getId()));
         assertNotNull(Folio.getDao().queryForId("f1"));
         assertTrue(_libraryModel.getFolios().containsKey("f1"));
+        _graph.get(ModelObjectCache.class).clearAll();
+        Folio stored = Folio.getDao().queryForId("f1");
+        assertFalse(stored.isViewable() || stored.isInstalled() || stored.getPartsMap().get("s1").isInstalled());
     }
 
     @Test

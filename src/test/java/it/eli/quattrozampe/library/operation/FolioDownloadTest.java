@@ -131,6 +131,8 @@ public class FolioDownloadTest {
             }
         }));
         assertTrue(download.getThrowable() instanceof SectionDownloadException);
+        // Readable since its first article came in, though a later one is missing.
+        assertTrue(download.getFolio().isViewable());
         assertEquals("[recoverable " + AnalyticsFolioDownloadErrorType.VIEWER_ERROR + "]", _tracked.toString());
         assertNotNull(FolioDownload.getDao().queryForId(download.getId()));
     }
