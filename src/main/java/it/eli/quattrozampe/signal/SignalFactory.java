@@ -43,8 +43,11 @@ public class SignalFactory {
 
         @Override
         public void remove(Handler<T> handler) {
-            _handlers.remove(handler);
-            _onceHandlers.remove(handler);
+            // A handler that was never added, null among them, is not there to remove.
+            if (handler != null) {
+                _handlers.remove(handler);
+                _onceHandlers.remove(handler);
+            }
         }
 
         public void dispatch(T data) {

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
@@ -23,7 +26,6 @@ import it.eli.quattrozampe.R;
 import it.eli.quattrozampe.content.AssetView;
 import it.eli.quattrozampe.foliomodel.parser.FolioXmlReader;
 import it.eli.quattrozampe.folioview.controller.NavigationController;
-import it.eli.quattrozampe.folioview.gesture.FolioViewGestureListener;
 import it.eli.quattrozampe.folioview.model.FolioViewModel;
 import it.eli.quattrozampe.folioview.view.FolioDrawerLayout;
 import it.eli.quattrozampe.model.Folio;
@@ -35,6 +37,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,10 +94,15 @@ public class FolioActivityTest {
     }
 
     @Test
-    public void aMissingOrUnviewableFolioFinishes() {
-        assertTrue(Robolectric.buildActivity(FolioActivity.class).create().get().isFinishing());
-        assertTrue(Robolectric.buildActivity(FolioActivity.class, new Intent().putExtra("folioId", "none")).create().get().isFinishing());
-        assertTrue(Robolectric.buildActivity(FolioActivity.class, new Intent().putExtra("folio_dir", "/nowhere")).create().get().isFinishing());
+    public void aMissingUnviewableOrUnreadableFolioFinishesAndIsDestroyed() throws Exception {
+        File old = _temp.newFolder();
+        write(new File(old, "Folio.xml"), "<folio id=\"t\" version=\"1.6.9\"/>");
+        File malformed = _temp.newFolder();
+        write(new File(malformed, "Folio.xml"), "<folio");
+        for (Intent intent : new Intent[] {new Intent(), new Intent().putExtra("folioId", "none"), intent(new File("/nowhere")), intent(old), intent(malformed)}) {
+            FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, intent).create().destroy().get();
+            assertTrue(activity.isFinishing() && activity.isDestroyed());
+        }
     }
 
     @Test
@@ -157,15 +166,29 @@ public class FolioActivityTest {
     }
 
     @Test
-    public void anUnhandledTapTogglesTheHud() throws Exception {
+    public void aTapOnAPageTogglesTheHud() throws Exception {
         FolioActivity activity = open(Fixtures.SAMPLE_FOLIO);
-        FolioViewGestureListener gestures = activity._gestureListener;
-        MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0);
+        assertTrue(Fixtures.await(pageShown(activity)));
 
-        gestures.onSingleTapConfirmed(tap);
+        tap(activity);
         assertTrue(activity.getActionBar().isShowing());
-        gestures.onSingleTapConfirmed(tap);
+        tap(activity);
         assertFalse(activity.getActionBar().isShowing());
+    }
+
+    /**
+     * A tap through the window on the first page, between the overlays at its top.
+     */
+    private static void tap(FolioActivity activity) {
+        View page = Fixtures.find(activity.getWindow().getDecorView(), FolioDrawerLayout.class).get(0);
+        int[] origin = new int[2];
+        page.getLocationInWindow(origin);
+        float x = origin[0] + page.getWidth() / 2f;
+        float y = origin[1] + page.getWidth() * 60 / 300f;
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 50, TimeUnit.MILLISECONDS);
     }
 
     @Test

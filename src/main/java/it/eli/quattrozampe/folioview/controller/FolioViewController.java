@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import it.eli.quattrozampe.content.ContentFactory;
 import it.eli.quattrozampe.content.overlays.OverlayFactory;
 import it.eli.quattrozampe.folioview.FolioActivity;
+import it.eli.quattrozampe.folioview.gesture.FolioViewGestureDetector;
 import it.eli.quattrozampe.folioview.toc.TocListView;
 import it.eli.quattrozampe.folioview.view.FolioDrawerLayout;
 import it.eli.quattrozampe.model.Article;
@@ -44,10 +45,11 @@ public class FolioViewController {
     };
 
     public FolioViewController(FolioActivity activity, Folio folio, final ContentFactory contentFactory, final OverlayFactory overlayFactory,
-            final Orientation orientation, NavigationController navigationController, final ThreadUtils threadUtils) {
+            final Orientation orientation, NavigationController navigationController, final ThreadUtils threadUtils,
+            FolioViewGestureDetector gestureDetector) {
         _navigationController = navigationController;
         final List<Article> articles = folio.getArticles();
-        _view = new FolioDrawerLayout(activity);
+        _view = new FolioDrawerLayout(activity, gestureDetector);
         _pager = new ViewPager(activity);
         _pager.setAdapter(new PagerAdapter() {
             @Override

@@ -3,8 +3,11 @@ package it.eli.quattrozampe.folioview.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import it.eli.quattrozampe.folioview.gesture.FolioViewGestureDetector;
 
 /**
  * The reader's root: its content, and a drawer (the table of contents) that opens over the content
@@ -13,10 +16,25 @@ import android.widget.FrameLayout;
 public class FolioDrawerLayout extends FrameLayout {
     private static final int DRAWER_WIDTH_DP = 280;
 
+    private final FolioViewGestureDetector _gestureDetector;
     private View _drawer;
 
-    public FolioDrawerLayout(Context context) {
+    public FolioDrawerLayout(Context context, FolioViewGestureDetector gestureDetector) {
         super(context);
+        _gestureDetector = gestureDetector;
+    }
+
+    /**
+     * The pages take every touch-down, so the reader's gestures get from here the touches that a
+     * view consumed; the others reach them through the activity.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        boolean consumed = super.dispatchTouchEvent(event);
+        if (consumed) {
+            _gestureDetector.onTouchEvent(event);
+        }
+        return consumed;
     }
 
     public void setContent(View content) {
