@@ -6,19 +6,23 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import it.eli.quattrozampe.folioview.FolioActivity;
+import it.eli.quattrozampe.library.CoverView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /**
  * The app's start on its host (Robolectric): opens the library, or FolioActivity on the folio
@@ -27,6 +31,8 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The window has the picture's size, so the library lays out its covers once, as drawn.
+@Config(qualifiers = "w1080dp-h1920dp")
 public class StartApp {
 
     @Test
@@ -36,7 +42,7 @@ public class StartApp {
                 ? Robolectric.buildActivity(LibraryActivity.class).setup().get()
                 : Robolectric.buildActivity(FolioActivity.class,
                         new Intent().putExtra("folio_dir", new File(folioDir).getAbsolutePath())).setup().get();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 20 || (i < 200 && !previewsShown(activity)); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -52,6 +58,23 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Window written to target/start.png");
+    }
+
+    /**
+     * Whether the library shows covers, each with its preview from the server. Asked for ten
+     * seconds at most, so a library with no server behind it starts too.
+     */
+    private static boolean previewsShown(Activity activity) {
+        if (!(activity instanceof LibraryActivity)) {
+            return true;
+        }
+        List<CoverView> covers = Fixtures.find(activity.getWindow().getDecorView(), CoverView.class);
+        for (CoverView cover : covers) {
+            if (cover.getVisibility() == View.VISIBLE && ((ImageView) cover.getChildAt(0)).getDrawable() == null) {
+                return false;
+            }
+        }
+        return !covers.isEmpty();
     }
 
     private static void print(View view, String indent) {

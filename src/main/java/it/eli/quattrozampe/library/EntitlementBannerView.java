@@ -2,16 +2,15 @@ package it.eli.quattrozampe.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
 
 import it.eli.quattrozampe.utils.AssetUtils;
 
 /**
- * The entitlement banner at the top of the library: the banner page of the assets.
+ * The entitlement banner at the top of the library: the banner page of the assets, which reaches
+ * the library's services (its Sign in button) as the HTML library does.
  */
-public class EntitlementBannerView extends WebView {
+public class EntitlementBannerView extends HtmlLibraryView {
     public EntitlementBannerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        loadUrl("file:///android_asset/" + AssetUtils.BANNER_PAGE);
+        super(context, attrs, AssetUtils.BANNER_PAGE);
     }
 }

@@ -9,12 +9,17 @@ import it.eli.quattrozampe.jsapi.LibraryApiMediator;
 import it.eli.quattrozampe.utils.AssetUtils;
 
 /**
- * The HTML library: the library page of the assets, joined to the library's services.
+ * The HTML library: the library page of the assets, joined to the library's services. A subclass
+ * joins another page of the assets to them.
  */
 public class HtmlLibraryView extends WebView {
     private final LibraryApiMediator _mediator;
 
     public HtmlLibraryView(Context context, AttributeSet attrs) {
+        this(context, attrs, AssetUtils.HTML_LIBRARY_PAGE);
+    }
+
+    protected HtmlLibraryView(Context context, AttributeSet attrs, String page) {
         super(context, attrs);
         _mediator = new LibraryApiMediator(this);
         setWebViewClient(new WebViewClient() {
@@ -23,7 +28,7 @@ public class HtmlLibraryView extends WebView {
                 _mediator.activate();
             }
         });
-        loadUrl("file:///android_asset/" + AssetUtils.HTML_LIBRARY_PAGE);
+        loadUrl("file:///android_asset/" + page);
     }
 
     @Override

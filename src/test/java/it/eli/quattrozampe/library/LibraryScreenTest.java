@@ -2,6 +2,7 @@ package it.eli.quattrozampe.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,9 +16,14 @@ import it.eli.quattrozampe.LibraryActivity;
 import it.eli.quattrozampe.MainApplication;
 import it.eli.quattrozampe.entitlement.EntitlementService;
 import it.eli.quattrozampe.folioview.FolioActivity;
+import it.eli.quattrozampe.jsapi.JsApiMediator;
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.utils.ModificationKey;
 
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryScreenTest {
@@ -52,10 +59,20 @@ public class LibraryScreenTest {
     }
 
     @Test
-    public void theBannerShowsSignedOutAndHidesAfterSignIn() throws Exception {
+    public void theBannerShowsSignedOutOpensTheSignInAndHidesAfterSignIn() throws Exception {
         open();
-        View banner = Fixtures.find(_activity.getWindow().getDecorView(), EntitlementBannerView.class).get(0);
+        EntitlementBannerView banner = Fixtures.find(_activity.getWindow().getDecorView(), EntitlementBannerView.class).get(0);
         assertEquals(View.VISIBLE, banner.getVisibility());
+
+        // What the banner page's Sign in button posts through the bridge.
+        String page = new String(Files.readAllBytes(Paths.get("src/main/assets/banner/index.html")), StandardCharsets.UTF_8);
+        String action = page.substring(page.indexOf("JSON.stringify(") + "JSON.stringify(".length(), page.indexOf("))\""));
+        Object bridge = Shadows.shadowOf(banner).getJavascriptInterface(JsApiMediator.BRIDGE_NAME);
+        Method postAction = bridge.getClass().getMethod("postAction", String.class);
+        postAction.setAccessible(true);
+        postAction.invoke(bridge, action);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(_activity.getFragmentManager().findFragmentByTag("authDialog"));
 
         MainApplication.getApplication().getApplicationGraph().get(EntitlementService.class).setSignedIn("reader", "token");
 
