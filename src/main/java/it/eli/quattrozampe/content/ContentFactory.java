@@ -73,11 +73,12 @@ public class ContentFactory
 
     /**
      * Three layers are stacked here: the thumbnail as background, then two views of the same PDF
-     * asset. The two PDF renderers differ only in their last flag.
+     * asset. The two PDF renderers differ only in their last flag. As for raster content, the
+     * background view is null when the tile has no raster thumbnail.
      */
     private CrossfadeView contentForPdfAsset(Article article, PdfAsset asset, RasterAsset thumbnail, Context context) {
-        DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), thumbnail.uri.toString());
-        AssetView backgroundView = new AssetView(context, thumbnail, _rendererFactory.rendererForAsset(article, thumbnail), LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
+        DpsLog.d(DpsLogCategory.FOLIO_VIEW, "%s -- %s", asset.uri.toString(), thumbnail == null ? null : thumbnail.uri.toString());
+        AssetView backgroundView = thumbnail == null ? null : new AssetView(context, thumbnail, _rendererFactory.rendererForAsset(article, thumbnail), LoadPriority.ContentType.TILE_BACKGROUND, _signalFactory);
         AssetView foregroundView = new AssetView(context, asset, _rendererFactory.rendererForPdfAsset(article, asset, false, false), LoadPriority.ContentType.TILE_FOREGROUND, _signalFactory);
         AssetView viewportView = new AssetView(context, asset, _rendererFactory.rendererForPdfAsset(article, asset, false, true), LoadPriority.ContentType.TILE_VIEWPORT, _signalFactory);
         return new CrossfadeView(context, LoadPriority.ContentType.TILE_BACKGROUND, backgroundView, foregroundView, viewportView, _signalFactory, -1);

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import it.eli.quattrozampe.Fixtures;
 import it.eli.quattrozampe.MainApplication;
 import it.eli.quattrozampe.content.delegates.IContentLifecycle;
+import it.eli.quattrozampe.foliomodel.Tile;
 import it.eli.quattrozampe.foliomodel.parser.FolioXmlReader;
 import it.eli.quattrozampe.model.Article;
 import it.eli.quattrozampe.model.Folio;
@@ -49,11 +50,25 @@ public class ContentFactoryTest {
         assertNull(_factory.contentForTile(null, null, _context));
     }
 
+    @Test
+    public void aPdfTileWithoutThumbnailHasNoBackground() throws Exception {
+        Article article = articleOf(3);
+        Tile tile = article.getDescriptor().pages.get(0).get(0);
+        tile.browseThumbnail = null;
+
+        assertEquals(2, ((ViewGroup) _factory.contentForTile(article, tile, _context).getView()).getChildCount());
+    }
+
     private IContent contentOf(int articleIndex) throws Exception {
+        Article article = articleOf(articleIndex);
+        return _factory.contentForTile(article, article.getDescriptor().pages.get(0).get(0), _context);
+    }
+
+    private static Article articleOf(int articleIndex) throws Exception {
         Folio folio = new FolioXmlReader().readTopLevelFolioXml(new FileInputStream(new File(Fixtures.SAMPLE_FOLIO, "Folio.xml")), Uri.fromFile(Fixtures.SAMPLE_FOLIO));
         Article article = folio.getArticles().get(articleIndex);
         article.updateWith(Fixtures.keyOf(folio), new FolioXmlReader().readArticleFolioXml(
                 new FileInputStream(new File(article.getRoot(), "Folio.xml")), article.getRoot(), false));
-        return _factory.contentForTile(article, article.getDescriptor().pages.get(0).get(0), _context);
+        return article;
     }
 }
