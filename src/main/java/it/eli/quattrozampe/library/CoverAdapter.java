@@ -1,6 +1,7 @@
 package it.eli.quattrozampe.library;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -17,7 +18,7 @@ import java.util.List;
 
 /**
  * Each list row is one CoverGroup holding _numColumns covers, so positions index rows, not folios.
- * The adapter refreshes when the view model's displayable folios change.
+ * The adapter refreshes when the view model's displayable folios change, while a list observes it.
  */
 public class CoverAdapter extends BaseAdapter implements Filterable {
 
@@ -48,6 +49,20 @@ public class CoverAdapter extends BaseAdapter implements Filterable {
 		};
 		libraryViewModel.getChangedSignal().add(_changeHandler);
 		_loadPriorityGenerator = new PreviewLoadPriority.PreviewLoadPriorityGenerator(PreviewLoadPriority.LoadReason.IN_VIEW);
+	}
+
+	@Override
+	public void registerDataSetObserver(final DataSetObserver observer) {
+		super.registerDataSetObserver(observer);
+		_libraryViewModel.getChangedSignal().add(_changeHandler);
+	}
+
+	@Override
+	public void unregisterDataSetObserver(final DataSetObserver observer) {
+		// The list lets go of its adapter when it is detached or given another one; the view model,
+		// which outlives both, then lets go of the adapter until a list observes it again.
+		super.unregisterDataSetObserver(observer);
+		_libraryViewModel.getChangedSignal().remove(_changeHandler);
 	}
 
 	public void setNumColumns(final int numColumns) {

@@ -91,6 +91,20 @@ public class CoverGridView extends ListView {
 		_libraryModel.getChangedSignal().add(_changeHandler);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		_libraryModel.getChangedSignal().add(_changeHandler);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The model outlives this view, so it lets go of the handler until the view is attached
+		// again.
+		_libraryModel.getChangedSignal().remove(_changeHandler);
+		super.onDetachedFromWindow();
+	}
+
 	private void processAttributes() {
 		
 		_bannerAutoHide = _settingsService.getBoolean("AutoHideEntitlementBanner");

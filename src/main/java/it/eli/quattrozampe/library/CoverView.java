@@ -83,20 +83,36 @@ public class CoverView extends LinearLayout {
                 }
             }
         });
-        // A library update changes known folios in place: the cover shows its folio's new text.
-        _libraryModel.getChangedSignal().add(new Signal.Handler<List<PropertyChange<LibraryModel>>>() {
-            @Override
-            public void onDispatch(List<PropertyChange<LibraryModel>> changes) {
-                if (changes.get(0).getPropertyName().equals("folios")) {
-                    post(new Runnable() {
-                        @Override
-                        public void run() {
-                            showInfo();
-                        }
-                    });
-                }
+    }
+
+    /**
+     * A library update changes known folios in place: the cover shows its folio's new text while it
+     * is attached, and the model, which outlives the cover, lets go of it once it is detached.
+     */
+    private final Signal.Handler<List<PropertyChange<LibraryModel>>> _changeHandler = new Signal.Handler<List<PropertyChange<LibraryModel>>>() {
+        @Override
+        public void onDispatch(List<PropertyChange<LibraryModel>> changes) {
+            if (changes.get(0).getPropertyName().equals("folios")) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showInfo();
+                    }
+                });
             }
-        });
+        }
+    };
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        _libraryModel.getChangedSignal().add(_changeHandler);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        _libraryModel.getChangedSignal().remove(_changeHandler);
+        super.onDetachedFromWindow();
     }
 
     public void setFolio(Folio folio) {

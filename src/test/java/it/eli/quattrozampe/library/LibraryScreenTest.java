@@ -17,9 +17,13 @@ import it.eli.quattrozampe.MainApplication;
 import it.eli.quattrozampe.entitlement.EntitlementService;
 import it.eli.quattrozampe.folioview.FolioActivity;
 import it.eli.quattrozampe.jsapi.JsApiMediator;
+import it.eli.quattrozampe.library.model.LibraryModel;
+import it.eli.quattrozampe.library.model.LibraryViewModel;
 import it.eli.quattrozampe.model.Folio;
+import it.eli.quattrozampe.signal.SignalFactory;
 import it.eli.quattrozampe.utils.ModificationKey;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +104,29 @@ public class LibraryScreenTest {
             }
         }));
         assertFalse(folio.isInstalled());
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesNoHandlersOnTheModels() throws Exception {
+        store("f1", false, true);
+        ActivityController<LibraryActivity> screen = Robolectric.buildActivity(LibraryActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        LibraryModel model = MainApplication.getApplication().getApplicationGraph().get(LibraryModel.class);
+        LibraryViewModel viewModel = MainApplication.getApplication().getApplicationGraph().get(LibraryViewModel.class);
+        int modelHandlers = handlersOf(model.getChangedSignal());
+        int viewModelHandlers = handlersOf(viewModel.getChangedSignal());
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(modelHandlers, handlersOf(model.getChangedSignal()));
+        assertEquals(viewModelHandlers, handlersOf(viewModel.getChangedSignal()));
+    }
+
+    private static int handlersOf(Object signal) throws Exception {
+        Field handlers = SignalFactory.SignalImpl.class.getDeclaredField("_handlers");
+        handlers.setAccessible(true);
+        return ((List<?>) handlers.get(signal)).size();
     }
 
     private void open() throws Exception {

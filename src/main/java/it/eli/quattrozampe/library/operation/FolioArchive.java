@@ -102,10 +102,12 @@ public class FolioArchive extends Operation<Void> implements Persistable
     {
       DpsLog.d(DpsLogCategory.DOWNLOAD, "now persisting FolioArchive w/id: %s and folio: %s", getId(), _getFolio());
 
-      // The lock keeps a create/update from running at the same time as the delete in unpersist.
+      // The lock keeps a create/update from running at the same time as the delete in unpersist,
+      // and the flag, read again under it, from running after that delete.
       synchronized (_persistenceLock)
       {
-        getDao().createOrUpdate(this);
+        if (!_unpersisted.get())
+          getDao().createOrUpdate(this);
       }
     }
   }

@@ -144,8 +144,11 @@ public class FolioDownload extends BaseFolioDownload<FolioDownload>
           }
         }
         // Removing then adding moves a repeated article to the tail, so it is reprioritized last.
-        _pendingPrioritizedArticleQueue.remove(article);
-        _pendingPrioritizedArticleQueue.add(article);
+        synchronized (_pendingPrioritizedArticleQueue)
+        {
+          _pendingPrioritizedArticleQueue.remove(article);
+          _pendingPrioritizedArticleQueue.add(article);
+        }
         didPrioritize = true;
       }
       return didPrioritize;
