@@ -61,7 +61,7 @@ import it.eli.quattrozampe.utils.StorageUtils;
 import it.eli.quattrozampe.utils.concurrent.BackgroundExecutor;
 import it.eli.quattrozampe.utils.concurrent.ThreadUtils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.sql.SQLException;
@@ -386,8 +386,7 @@ public class FolioActivity extends DpsActivity {
 					Uri manifestUri = Uri.withAppendedPath(folioRootDirUri, manifestStr);
 					Context context = getApplicationContext();
 	
-					try {
-						InputStream is = context.getContentResolver().openInputStream(manifestUri);
+					try (InputStream is = context.getContentResolver().openInputStream(manifestUri)) {
 						folio = _folioXmlReader.readTopLevelFolioXml(is, folioRootDirUri);
 
 						try {
@@ -414,7 +413,7 @@ public class FolioActivity extends DpsActivity {
 						}
 					} catch (FolioReaderException fre) {
 						// ignored, no folio is returned
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 						DpsLog.e(DpsLogCategory.FOLIO_VIEW, e);
 					}
 					folio = null;

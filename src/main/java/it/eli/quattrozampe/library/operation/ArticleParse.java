@@ -58,9 +58,10 @@ public class ArticleParse extends Operation<Void> {
             // The manifest path is the root followed by the separator and "Folio.xml"; a root of
             // /data/a1 gives /data/a1/Folio.xml.
             File articleFolioXml = _fileUtils.createFile(root.getAbsolutePath() + File.separatorChar + "Folio.xml");
-            InputStream articleFolioIs = _streamFactory.createFileInputStream(articleFolioXml);
-
-            ArticleDescriptor desc = _folioXmlReader.readArticleFolioXml(articleFolioIs, root, _isRightBinding);
+            ArticleDescriptor desc;
+            try (InputStream articleFolioIs = _streamFactory.createFileInputStream(articleFolioXml)) {
+                desc = _folioXmlReader.readArticleFolioXml(articleFolioIs, root, _isRightBinding);
+            }
 
             // _key comes from Operation and is handed to the article along with the descriptor.
             _article.updateWith(_key, desc);
