@@ -391,10 +391,10 @@ public class FolioActivity extends DpsActivity {
 
 						try {
 							// mark it as installed
-							Field str = ContentImpl.class.getDeclaredField("modificationKey");
-							str.setAccessible(true);
+							Field keyField = ContentImpl.class.getDeclaredField("modificationKey");
+							keyField.setAccessible(true);
 		
-							ModificationKey key = (ModificationKey) str.get(folio);
+							ModificationKey key = (ModificationKey) keyField.get(folio);
 							folio.setInstalled(key, true);
 							folio.setViewable(key, true);
 							// The storage-changed handler looks up this volume id to decide
@@ -656,7 +656,7 @@ public class FolioActivity extends DpsActivity {
      * Counts as paused while the lock screen restricts input.
      */
     private boolean isActivityPaused() {
-    	KeyguardManager myKM = (KeyguardManager) MainApplication.getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
-    	return myKM.inKeyguardRestrictedInputMode();
+    	KeyguardManager keyguardManager = (KeyguardManager) MainApplication.getAppContext().getSystemService(Context.KEYGUARD_SERVICE);
+    	return keyguardManager.inKeyguardRestrictedInputMode();
     }
 }

@@ -22,9 +22,9 @@ public class AnalyticsApi extends JsApiService
     TrackerService _trackerService;
 
     @Inject
-    AnalyticsApi(TrackerService _ts)
+    AnalyticsApi(TrackerService trackerService)
     {
-        _trackerService = _ts;
+        _trackerService = trackerService;
     }
 
     public String getName()

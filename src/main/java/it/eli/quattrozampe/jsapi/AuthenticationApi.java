@@ -32,9 +32,9 @@ public class AuthenticationApi extends JsApiService
     private AuthenticationProvider _authenticationProvider;
 
     @Inject
-    AuthenticationApi(AuthenticationProvider _ap)
+    AuthenticationApi(AuthenticationProvider authenticationProvider)
     {
-        _authenticationProvider = _ap;
+        _authenticationProvider = authenticationProvider;
     }
 
     public String getName()
@@ -87,7 +87,7 @@ public class AuthenticationApi extends JsApiService
                 }
             };
 
-            ((EntitlementService) _authenticationProvider).getTokenChangedChangedSignal().add(_tokenChangedHandler);
+            ((EntitlementService) _authenticationProvider).getTokenChangedSignal().add(_tokenChangedHandler);
         }
 
         return super.onActivate();

@@ -29,11 +29,11 @@ public class DeviceApi extends JsApiService
     private Signal.Handler<NetworkInfo> _networkChangeHandler = null;
 
     @Inject
-    DeviceApi(DeviceUtils _du, NetworkUtils _nu, PurchasingServiceFactory _psf)
+    DeviceApi(DeviceUtils deviceUtils, NetworkUtils networkUtils, PurchasingServiceFactory purchasingServiceFactory)
     {
-        _deviceUtils = _du;
-        _networkUtils = _nu;
-        _purchasingServiceFactory = _psf;
+        _deviceUtils = deviceUtils;
+        _networkUtils = networkUtils;
+        _purchasingServiceFactory = purchasingServiceFactory;
     }
 
     public String getName()

@@ -46,7 +46,7 @@ public class FolioDownload extends BaseFolioDownload<FolioDownload>
   /**
    * Compared by identity. Asking again for the same article returns true and does nothing.
    */
-  private Article _lastPrioratized = null;
+  private Article _lastPrioritized = null;
   /**
    * Requests made before a section download could take them. Kept in request order, with no
    * duplicates.
@@ -117,7 +117,7 @@ public class FolioDownload extends BaseFolioDownload<FolioDownload>
   public boolean prioritizeArticle(Article article)
   {
     // If the article hasn't been prioritized yet
-    if (article != _lastPrioratized)
+    if (article != _lastPrioritized)
     {
       // Returns false while the folio is not viewable, and nothing is queued.
       boolean didPrioritize = false;
@@ -137,7 +137,7 @@ public class FolioDownload extends BaseFolioDownload<FolioDownload>
             // queued.
             if (operation instanceof SectionDownload && operation.isActive())
             {
-              _lastPrioratized = article;
+              _lastPrioritized = article;
               ((SectionDownload)operation).reprioritizeArticle(article);
               return true;
             }
@@ -235,7 +235,7 @@ public class FolioDownload extends BaseFolioDownload<FolioDownload>
         {
           operation.reprioritizeArticle(article);
         }
-        _lastPrioratized = _pendingPrioritizedArticleQueue.getLast();
+        _lastPrioritized = _pendingPrioritizedArticleQueue.getLast();
       }
 
       // Cleared even when the operation is null.

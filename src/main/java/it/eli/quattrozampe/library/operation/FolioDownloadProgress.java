@@ -83,10 +83,10 @@ public class FolioDownloadProgress extends DownloadProgress
    * while DOWNLOADING replaces it. A null totalBytes reuses getTotalBytes().
    */
   public FolioDownloadProgress cloneForUpdate(Long totalBytes, Long totalRequestedBytes, Long bytesDownloaded,
-      Long articlesDownloaded, Long articlesRequested, State state)
+      Long bytesExtracted, Long bytesValidated, State state)
   {
     FolioDownloadProgress ret = new FolioDownloadProgress((null != totalBytes) ? totalBytes.longValue() : getTotalBytes());
-    super.override(ret, totalBytes, bytesDownloaded, articlesDownloaded, articlesRequested);
+    super.override(ret, totalBytes, bytesDownloaded, bytesExtracted, bytesValidated);
     override(ret, totalRequestedBytes, state);
 
     return ret;
