@@ -50,7 +50,6 @@ public class HtmlLibraryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2130903045, container, false);
-        return v;
+        return inflater.inflate(2130903045, container, false);
     }
 }

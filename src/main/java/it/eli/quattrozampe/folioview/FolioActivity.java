@@ -44,7 +44,6 @@ import it.eli.quattrozampe.library.model.LibraryModel;
 import it.eli.quattrozampe.library.operation.FolioParse;
 import it.eli.quattrozampe.library.operation.Operation;
 import it.eli.quattrozampe.library.operation.OperationFactory;
-import it.eli.quattrozampe.model.Article;
 import it.eli.quattrozampe.model.ContentImpl;
 import it.eli.quattrozampe.model.Folio;
 import it.eli.quattrozampe.model.FolioPart;
@@ -367,8 +366,7 @@ public class FolioActivity extends DpsActivity {
 		} else {
 			String folioId = extras.getString("folioId");
 			if(folioId != null) {
-				ContentImpl content = _libraryModel.getFolios().get(folioId);
-				folio = (Folio)content;
+				folio = _libraryModel.getFolios().get(folioId);
 			} else {
 				Object folioDir = extras.get("folio_dir");
 
@@ -403,7 +401,7 @@ public class FolioActivity extends DpsActivity {
 							
 							Set<String> keys = folio.getPartsMap().keySet();
 							for(String k : keys) {
-								FolioPart part = (FolioPart) folio.getPartsMap().get(k);
+								FolioPart part = folio.getPartsMap().get(k);
 								part.setInstalled(key, true);
 							}
 							// Success returns here, so the code below runs only after a failure.
@@ -499,9 +497,8 @@ public class FolioActivity extends DpsActivity {
 			getMenuInflater().inflate(R.menu.folio_view_menu, menu);
 			menu.removeItem(R.id.action_about);
 			
-			MenuItem item = menu.findItem(R.id.action_back);
-			_backButton = item;
-			item.setVisible(_navigationController.canGoToPreviousReadingPosition());
+			_backButton = menu.findItem(R.id.action_back);
+			_backButton.setVisible(_navigationController.canGoToPreviousReadingPosition());
 		}
 		return true;
 	}
@@ -606,7 +603,7 @@ public class FolioActivity extends DpsActivity {
 		Folio folio = _viewModel.getCurrentFolio();
 		if(folio != null) {
 			String message = "Folio ID: " + folio.getLocalStorageId() + "\n";
-			message += "Article ID: " + ((Article) folio.getArticles().get(folio.getScrollPosition().getFocusIndex())).getLocalStorageId();
+			message += "Article ID: " + folio.getArticles().get(folio.getScrollPosition().getFocusIndex()).getLocalStorageId();
 			// The dialog is attached to the application's current activity, not necessarily this
 			// one.
 			Activity currentActivity = MainApplication.getCurrentActivity();

@@ -136,7 +136,7 @@ public class CoverGridView extends ListView {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		// Thresholds are in dp. Portrait gives 1 column under 300, 2 under 512, 3 under 1024, else
 		// 4. Landscape goes from 2 up to 6. For example, 540 dp in portrait gives 3 columns.
-		final float width = (float) getMeasuredWidth() / _dpiMultiplier;
+		final float width = getMeasuredWidth() / _dpiMultiplier;
 		if (_adapter != null) {
 			if (_deviceUtils.getCurrentOrientation() == Orientation.PORTRAIT) {
 				if (width < 300) {
@@ -177,7 +177,7 @@ public class CoverGridView extends ListView {
 		if (entitlementBannerConfigured()) {
 			LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View bannerLayout = inflater.inflate(R.layout.view_entitlement_banner, null);
-			_entitlementBanner = (EntitlementBannerView) bannerLayout.findViewById(R.id.entitlementBannerView);
+			_entitlementBanner = bannerLayout.findViewById(R.id.entitlementBannerView);
 			// The header is added even while hidden, so the sign-in handler can show it later.
 			_entitlementBanner.setVisibility(View.GONE);
 			addHeaderView(bannerLayout);
