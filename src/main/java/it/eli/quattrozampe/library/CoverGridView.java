@@ -3,6 +3,7 @@ package it.eli.quattrozampe.library;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -77,7 +78,7 @@ public class CoverGridView extends ListView {
 		processAttributes();
 		// Horizontal pixels per dp. A 320 xdpi screen gives 2, so a 1080 px wide view counts as
 		// 540.
-		_dpiMultiplier = getResources().getDisplayMetrics().xdpi / 160;
+		_dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
 		_libraryModel.getChangedSignal().add(_changeHandler);
 	}
 
@@ -87,7 +88,7 @@ public class CoverGridView extends ListView {
 		_context = context;
 		_attrs = attrs;
 		processAttributes();
-		_dpiMultiplier = getResources().getDisplayMetrics().xdpi / 160;
+		_dpiMultiplier = getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
 		_libraryModel.getChangedSignal().add(_changeHandler);
 	}
 
@@ -110,12 +111,12 @@ public class CoverGridView extends ListView {
 		_bannerAutoHide = _settingsService.getBoolean("AutoHideEntitlementBanner");
 		_bannerAvailable = _assetUtils.evaluateBannerAvailability();
 
-		// Styleable indexes 0 and 1 hold horizontal and vertical spacing, defaulting to 0 px.
+		// The styleable holds horizontal and vertical spacing, each defaulting to 0 px.
 		// Headers are added here, during construction, so the spacer uses the spacing just read
 		// and precedes any setAdapter.
 		final TypedArray a = _context.obtainStyledAttributes(_attrs, R.styleable.CoverGridView);
-		_horizontalSpacing = a.getDimensionPixelOffset(0, 0);
-		_verticalSpacing = a.getDimensionPixelOffset(1, 0);
+		_horizontalSpacing = a.getDimensionPixelOffset(R.styleable.CoverGridView_android_horizontalSpacing, 0);
+		_verticalSpacing = a.getDimensionPixelOffset(R.styleable.CoverGridView_android_verticalSpacing, 0);
 		addHeaders();
 		a.recycle();
 	}
