@@ -101,7 +101,7 @@ public class OverlayFactory {
 	 */
 	public IOverlayView contentForOverlay(Context context, Article article, Overlay overlay, IOverlayDataStore dataStore, Orientation orientation) {
         IOverlayView content = null;
-        // Note: Ordering of these checks is the order of presidence.
+        // Note: Ordering of these checks is the order of precedence.
         if (overlay instanceof ImageOverlay) {
             content = contentForImageOverlay(context, article, (ImageOverlay)overlay, orientation);
         }
@@ -215,9 +215,7 @@ public class OverlayFactory {
 		}
 
 		ButtonOverlayView content = null;
-		if (boundsForOrientation == null) {
-		}
-		else {
+		if (boundsForOrientation != null) {
 			ButtonOverlay buttonOverlay = new ButtonOverlay(overlay.id);
 			buttonOverlay.portraitBounds = overlay.portraitBounds;
 			buttonOverlay.landscapeBounds = overlay.landscapeBounds;
