@@ -1,6 +1,7 @@
 package it.eli.quattrozampe;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class LibraryActivity extends PurchasingActivity
             // This finishes only when both hold: the activity is not the task root and was
             // launched with FLAG_ACTIVITY_NEW_TASK. The return skips the layout and fragment
             // setup.
-            DpsLog.w(DpsLogCategory.ACTIVITY, "FolioActivity should only launch as the root activity. Finishing.");
+            DpsLog.w(DpsLogCategory.ACTIVITY, "LibraryActivity should only launch as the root activity. Finishing.");
             finish();
             return;
         }
@@ -63,7 +64,7 @@ public class LibraryActivity extends PurchasingActivity
         super.setContentView(2130903043);
 
         // Create the library fragment if needed and add it to the activity
-        android.app.FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
         // Try to get existing fragment
@@ -86,7 +87,7 @@ public class LibraryActivity extends PurchasingActivity
     }
 
     public void showAuthentication() {
-        android.app.FragmentManager fragManager = getFragmentManager();
+        FragmentManager fragManager = getFragmentManager();
         Fragment dialogFrag = fragManager.findFragmentByTag("authDialog");
 
         // The tag check stops repeated calls from stacking dialogs. executePendingTransactions
@@ -111,7 +112,7 @@ public class LibraryActivity extends PurchasingActivity
 
     @Override
     public SignIn signIn(final String username, final String password) {
-        android.app.FragmentManager fragManager = getFragmentManager();
+        FragmentManager fragManager = getFragmentManager();
         Fragment libraryFrag = fragManager.findFragmentByTag("libraryFragmentTag");
         SignIn signInOp = null;
 
